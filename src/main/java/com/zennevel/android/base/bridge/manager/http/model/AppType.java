@@ -1,0 +1,17 @@
+package com.zennevel.android.base.bridge.manager.http.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AppType {
+    /**
+     * Static but not final, so these values can be reassigned at runtime.
+     */
+    public static int TYPE_FIRST = 0;
+    public static int TYPE_SECOND = 1;
+
+    /**
+     * Read and written as app_type in JSON.
+     */
+    @SerializedName("app_type")
+    public int appType;
+}

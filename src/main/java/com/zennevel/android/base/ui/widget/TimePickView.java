@@ -1,0 +1,69 @@
+package com.zennevel.android.base.ui.widget;
+
+import android.view.View;
+
+import com.kuloud.android.widget.wheelview.WheelOption;
+import com.kuloud.android.widget.wheelview.WheelView;
+
+import java.util.List;
+
+public class TimePickView implements SubmitableView {
+
+    private List<WheelOption<Integer>> periodOptions;
+    private List<WheelOption<Integer>> hourOptions;
+    private List<WheelOption<Integer>> minuteOptions;
+    private WheelView periodWheel;
+    private WheelView hourWheel;
+    private WheelView minuteWheel;
+    private View view;
+    private OnSubmitListener submitListener;
+    private WheelPickView.OnCancelListener cancelListener;
+    public int hourCycle;
+
+    @Override
+    public View getView() {
+        return view;
+    }
+
+    @Override
+    public boolean isCanSubmit() {
+        return true;
+    }
+
+    @Override
+    public void submit() {
+        if (isCanSubmit() && submitListener != null) {
+            WheelOption<Integer> valueh = hourOptions.get(hourWheel.getCurrentItem());
+            WheelOption<Integer> valuem = minuteOptions.get(minuteWheel.getCurrentItem());
+            int hour = valueh.value;
+            int minute = valuem.value;
+            if (hourCycle == 12) {
+                WheelOption<Integer> valuep = periodOptions.get(periodWheel.getCurrentItem());
+                int offset = valuep.value;
+                submitListener.onSubmit(String.format("%02d:%02d", (hour + offset) % 24, minute));
+            } else
+                submitListener.onSubmit(String.format("%02d:%02d", hour, minute));
+        }
+    }
+
+    @Override
+    public void cancel() {
+        if (cancelListener != null) {
+            cancelListener.onCancel();
+        }
+    }
+
+    @Override
+    public void onShow() {
+
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+
+    public interface OnSubmitListener {
+        void onSubmit(String time);
+    }
+}

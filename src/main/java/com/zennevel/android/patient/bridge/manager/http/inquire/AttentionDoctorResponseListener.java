@@ -1,0 +1,27 @@
+package com.zennevel.android.patient.bridge.manager.http.inquire;
+
+import com.android.volley.Response;
+import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.BooleanResponse;
+
+/**
+ * Created per call, so the AttentionDoctorRequest that started it comes back with the
+ * BooleanResponse. A shared instance would lose which request the answer belongs to.
+ */
+final class AttentionDoctorResponseListener implements Response.Listener<BooleanResponse> {
+
+    private final AttentionDoctorRequest handler;
+
+    private AttentionDoctorResponseListener(AttentionDoctorRequest handler) {
+        this.handler = handler;
+    }
+
+    public static Response.Listener<BooleanResponse> create(AttentionDoctorRequest handler) {
+        return new AttentionDoctorResponseListener(handler);
+    }
+
+    @Override
+    public void onResponse(BooleanResponse response) {
+        InquireApi.onAttentionDoctorResult(handler, response);
+    }
+}

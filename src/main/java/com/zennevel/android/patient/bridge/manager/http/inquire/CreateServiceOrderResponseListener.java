@@ -1,0 +1,27 @@
+package com.zennevel.android.patient.bridge.manager.http.inquire;
+
+import com.android.volley.Response;
+import com.zennevel.android.patient.bridge.manager.http.inquire.a.ConsultRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderRecordResponse;
+
+/**
+ * Unlike the singletons, this is one instance per request. It keeps the ConsultRequest that issued
+ * the call, so the result handler receives it alongside the OrderRecordResponse.
+ */
+final class CreateServiceOrderResponseListener implements Response.Listener<OrderRecordResponse> {
+
+    private final ConsultRequest handler;
+
+    private CreateServiceOrderResponseListener(ConsultRequest handler) {
+        this.handler = handler;
+    }
+
+    public static Response.Listener<OrderRecordResponse> create(ConsultRequest handler) {
+        return new CreateServiceOrderResponseListener(handler);
+    }
+
+    @Override
+    public void onResponse(OrderRecordResponse response) {
+        InquireApi.onCreateServiceOrderResult(handler, response);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zennevel.android.patient.bridge.manager.http.search2;
+
+/**
+ * Empty type with no fields or behaviour of its own.
+ */
+public class SearchBase {
+}

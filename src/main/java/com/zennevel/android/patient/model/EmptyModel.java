@@ -1,0 +1,7 @@
+package com.zennevel.android.patient.model;
+
+/**
+ * 空数据
+ */
+public class EmptyModel {
+}

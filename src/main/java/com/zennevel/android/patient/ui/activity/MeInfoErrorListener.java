@@ -1,0 +1,25 @@
+package com.zennevel.android.patient.ui.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class MeInfoErrorListener
+implements Response.ErrorListener
+{
+  private static final MeInfoErrorListener INSTANCE = new MeInfoErrorListener();
+
+  private MeInfoErrorListener()
+  {
+  }
+
+  public static Response.ErrorListener getInstance()
+  {
+    return INSTANCE;
+  }
+
+  @Override
+  public void onErrorResponse(VolleyError error)
+  {
+    MeInfoEditActivity$3.access$6400(error);
+  }
+}
