@@ -6,7 +6,7 @@ public class AppUser {
 
     public static String getCurrentUserId(){
         // The key string must match the one used wherever the current user id is stored.
-        return Remember.b("key_current_user_id",null);
+        return Remember.getString("key_current_user_id",null);
     }
 
 }

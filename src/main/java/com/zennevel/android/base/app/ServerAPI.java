@@ -12,7 +12,8 @@ public class ServerAPI {
     protected static final String SERVER_BASE_TEST = "http://203.0.113.10/ecshop/";
 
     public static String getServerBase() {
-        return SERVER_BASE_PRODUCT;
+        // -Dpatient.server=http://127.0.0.1:PORT/ecshop/ points the app at a server on this machine
+        return System.getProperty("patient.server", SERVER_BASE_PRODUCT);
     }
     public static String parseApi(String apiPath) {
         return getServerBase() + apiPath;
@@ -38,7 +39,7 @@ public class ServerAPI {
 
     public static class ListParamsHolder {
         @SerializedName("list_params")
-        public Paging listParams = null;
+        public Paging paging = null;
     }
 
     private static interface LocationParams {

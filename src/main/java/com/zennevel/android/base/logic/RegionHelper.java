@@ -3,7 +3,6 @@ package com.zennevel.android.base.logic;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.zennevel.android.base.model.Region;
 import com.zennevel.android.base.util.Logger;
@@ -59,18 +58,14 @@ public class RegionHelper {
     }
 
     /**
-     * It builds the path as data directory, "data", package name, file name, for example
+     * It builds the path as the app's data directory and file name, for example
      * /data/data/com.example.app/eg_region.db.
      */
     private String buildDatabasePath() {
         String result = "";
 
         StringBuffer sb = new StringBuffer();
-        sb.append(Environment.getDataDirectory().getAbsolutePath());
-        sb.append(File.separator);
-        sb.append("data");
-        sb.append(File.separator);
-        sb.append(mContext.getPackageName());
+        sb.append(mContext.getApplicationInfo().dataDir);
         sb.append(File.separator);
         sb.append(mDatabaseName);
         result = sb.toString();

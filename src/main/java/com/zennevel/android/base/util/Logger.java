@@ -42,9 +42,9 @@ public final class Logger {
 
     private static String formatMessage(String message, Object... args) {
         String msg = message;
-        // Through the public methods args is an empty array, not null, so message always goes
-        // through String.format and a literal percent sign must be written as %%.
-        if (args != null) {
+        // Only a message with arguments goes through String.format, so a plain message may hold a
+        // literal percent sign (e.g. an encoded URL).
+        if (args != null && args.length > 0) {
             msg = String.format(Locale.CHINESE, message, args);
         }
 

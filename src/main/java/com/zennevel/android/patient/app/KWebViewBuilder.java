@@ -193,11 +193,11 @@ public class KWebViewBuilder {
                 }
                 case 2009: {
                     if (TextUtils.isEmpty(PatientLogicUtils.getUserId())) {
-                        // Not logged in: login is started the same way as request 2006
+                        // Not logged in: login is started the same way as request 2010
                         intent.setClass(mContext, LoginActivity.class);
                         intent.putExtra("extra_javascript_bundle", javascriptBundle);
                         if (mWebViewListener != null)
-                            mWebViewListener.startActivityForR(intent, 2006);
+                            mWebViewListener.startActivityForR(intent, 2010);
                         break;
                     } else {
                         intent.setClass(mContext, MeOrderActivity.class);
@@ -207,7 +207,8 @@ public class KWebViewBuilder {
                     break;
                 }
                 default:
-                    mContext.startActivity(intent);
+                    // No page is known for this code, and an intent without a target cannot start.
+                    Logger.debug("unhandled request code " + requestCode);
                     break;
             }
         }

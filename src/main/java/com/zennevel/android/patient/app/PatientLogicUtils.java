@@ -2,7 +2,7 @@ package com.zennevel.android.patient.app;
 
 import android.text.TextUtils;
 
-import com.zennevel.android.base.bridge.manager.http.model.im.IMAccount;
+import com.zennevel.android.base.bridge.manager.http.user.response.ImAccountResponse;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.DoctorInfo;
 import com.google.gson.Gson;
@@ -90,11 +90,11 @@ public class PatientLogicUtils {
         return Remember.getString("key_current_user_id", null);
     }
 
-    public static IMAccount getIMAccount() {
+    public static ImAccountResponse getIMAccount() {
         if (PrefUser.isInitialized()) {
             String accountJson = PrefUser.getString("key_current_user_im_id", null);
             if (!TextUtils.isEmpty(accountJson))
-                return new Gson().fromJson(accountJson, IMAccount.class);
+                return new Gson().fromJson(accountJson, ImAccountResponse.class);
         }
         return null;
     }

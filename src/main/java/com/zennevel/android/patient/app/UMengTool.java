@@ -2,6 +2,7 @@ package com.zennevel.android.patient.app;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zennevel.android.base.util.Logger;
@@ -18,7 +19,7 @@ public class UMengTool {
         pushAgent.enable(new IUmengRegisterCallback() {
             @Override
             public void onRegistered(final String registrationId) {
-                Handler handler = new Handler();
+                Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new Runnable() {
                     @Override public void run() {
                         Logger.debug("device_token: " + registrationId);

@@ -19,6 +19,11 @@ public class MessageData {
 
     public int extraFlag;
 
+    /**
+     * 未读消息数, counted on the client from the IM conversation; not part of the JSON.
+     */
+    public transient int unreadCount;
+
 
     @Override
     public String toString() {

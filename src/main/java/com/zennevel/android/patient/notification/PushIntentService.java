@@ -1,9 +1,10 @@
 package com.zennevel.android.patient.notification;
 
-import android.app.Service;
+import com.zennevel.android.patient.app.PatientService;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zennevel.android.base.util.Logger;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengBaseIntentService;
 import com.umeng.message.entity.UMessage;
@@ -23,10 +24,10 @@ public class PushIntentService extends UmengBaseIntentService {
         try {
             String message = intent.getStringExtra("body");
             UMessage msg = new UMessage(new JSONObject(message));
-            com.umeng.a.a.a.d(TAG, "message=" + message);
-            com.umeng.a.a.a.d(TAG, "custom=" + msg.custom); // 自定义消息的内容
-            com.umeng.a.a.a.d(TAG, "title=" + msg.title); // 通知标题
-            com.umeng.a.a.a.d(TAG, "text=" + msg.text); // 通知内容
+            Logger.debug("%s: message=%s", TAG, message);
+            Logger.debug("%s: custom=%s", TAG, msg.custom); // 自定义消息的内容
+            Logger.debug("%s: title=%s", TAG, msg.title); // 通知标题
+            Logger.debug("%s: text=%s", TAG, msg.text); // 通知内容
             // The click is recorded before the custom payload is parsed, so it is tracked even
             // when that payload turns out not to be JSON.
             UTrack.getInstance(getApplicationContext()).trackMsgClick(msg);
@@ -35,22 +36,22 @@ public class PushIntentService extends UmengBaseIntentService {
             // A missing "topic" key throws here and ends in the catch below. Only the two exact
             // topic strings have any effect.
             String topic = object.getString("topic");
-            com.umeng.a.a.a.d(TAG, "topic=" + topic);
+            Logger.debug("%s: topic=%s", TAG, topic);
             if (topic != null && topic.equals("appName:startService")) {
-                if (!ServiceUtils.isServiceRunning(context, Service.class.getName())) {
+                if (!ServiceUtils.isServiceRunning(context, PatientService.class.getName())) {
                     Intent i = new Intent();
-                    i.setClass(context, Service.class);
+                    i.setClass(context, PatientService.class);
                     context.startService(i);
                 }
             } else if (topic != null && topic.equals("appName:stopService")) {
-                if (ServiceUtils.isServiceRunning(context, Service.class.getName())) {
+                if (ServiceUtils.isServiceRunning(context, PatientService.class.getName())) {
                     Intent i = new Intent();
-                    i.setClass(context, Service.class);
+                    i.setClass(context, PatientService.class);
                     context.stopService(i);
                 }
             }
         } catch (Exception e) {
-            com.umeng.a.a.a.e(TAG, e.getMessage());
+            Logger.error("%s: %s", TAG, e.getMessage());
         }
     }
 }

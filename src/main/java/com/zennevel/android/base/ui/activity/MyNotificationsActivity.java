@@ -89,8 +89,8 @@ public class MyNotificationsActivity extends BaseActivity {
      */
     public void onEventMainThread(NotificationListResponse response) {
         mRecyclerView.onRefreshComplete();
-        mTotalCount = response.pageInfo.total;
-        if (response.pageInfo.start == 0) {
+        mTotalCount = response.paging.count;
+        if (response.paging.offset == 0) {
             mNotificationAdapter.setNotificationInfos(response.notificationList);
         } else {
             mNotificationAdapter.addNotificationInfos(response.notificationList);

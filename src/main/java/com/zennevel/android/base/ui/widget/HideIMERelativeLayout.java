@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.zennevel.android.base.util.CollectionUtils;
+import com.zennevel.android.base.util.ViewUtils;
 
 public class HideIMERelativeLayout extends RelativeLayout {
 
@@ -35,7 +35,7 @@ public class HideIMERelativeLayout extends RelativeLayout {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				CollectionUtils.setSoftInputVisible(HideIMERelativeLayout.this, false);
+				ViewUtils.setSoftInputVisible(HideIMERelativeLayout.this, false);
 				return false;
 			}
 		});

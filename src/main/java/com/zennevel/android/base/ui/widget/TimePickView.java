@@ -2,16 +2,16 @@ package com.zennevel.android.base.ui.widget;
 
 import android.view.View;
 
-import com.kuloud.android.widget.wheelview.WheelOption;
+import com.kuloud.android.widget.wheelview.WheelItem;
 import com.kuloud.android.widget.wheelview.WheelView;
 
 import java.util.List;
 
 public class TimePickView implements SubmitableView {
 
-    private List<WheelOption<Integer>> periodOptions;
-    private List<WheelOption<Integer>> hourOptions;
-    private List<WheelOption<Integer>> minuteOptions;
+    private List<WheelItem<Integer>> periodOptions;
+    private List<WheelItem<Integer>> hourOptions;
+    private List<WheelItem<Integer>> minuteOptions;
     private WheelView periodWheel;
     private WheelView hourWheel;
     private WheelView minuteWheel;
@@ -33,12 +33,12 @@ public class TimePickView implements SubmitableView {
     @Override
     public void submit() {
         if (isCanSubmit() && submitListener != null) {
-            WheelOption<Integer> valueh = hourOptions.get(hourWheel.getCurrentItem());
-            WheelOption<Integer> valuem = minuteOptions.get(minuteWheel.getCurrentItem());
+            WheelItem<Integer> valueh = hourOptions.get(hourWheel.getCurrentItem());
+            WheelItem<Integer> valuem = minuteOptions.get(minuteWheel.getCurrentItem());
             int hour = valueh.value;
             int minute = valuem.value;
             if (hourCycle == 12) {
-                WheelOption<Integer> valuep = periodOptions.get(periodWheel.getCurrentItem());
+                WheelItem<Integer> valuep = periodOptions.get(periodWheel.getCurrentItem());
                 int offset = valuep.value;
                 submitListener.onSubmit(String.format("%02d:%02d", (hour + offset) % 24, minute));
             } else

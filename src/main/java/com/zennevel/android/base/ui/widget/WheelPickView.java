@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.kuloud.android.widget.wheelview.WheelOption;
+import com.kuloud.android.widget.wheelview.WheelItem;
 import com.kuloud.android.widget.wheelview.WheelView;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class WheelPickView extends LinearLayout implements SubmitableView {
-    private Map<WheelView, List<WheelOption>> mOptions;
+    private Map<WheelView, List<WheelItem>> mOptions;
     private OnSubmitListener onSubmitListener;
     private OnCancelListener onCancelListener;
 
@@ -22,7 +22,7 @@ public abstract class WheelPickView extends LinearLayout implements SubmitableVi
         initView();
     }
 
-    protected abstract Map<WheelView, List<WheelOption>> setupOptions();
+    protected abstract Map<WheelView, List<WheelItem>> setupOptions();
 
     protected abstract void onBindView();
 
@@ -34,7 +34,7 @@ public abstract class WheelPickView extends LinearLayout implements SubmitableVi
         onBindView();
     }
 
-    public Map<WheelView, List<WheelOption>> getOptions() {
+    public Map<WheelView, List<WheelItem>> getOptions() {
         return mOptions;
     }
 
@@ -50,7 +50,7 @@ public abstract class WheelPickView extends LinearLayout implements SubmitableVi
     @Override
     public void submit() {
         if (isCanSubmit() && onSubmitListener != null) {
-            List<WheelOption> result = new ArrayList<>(mOptions.size());
+            List<WheelItem> result = new ArrayList<>(mOptions.size());
             for (WheelView wheel : mOptions.keySet()) {
                 result.add(mOptions.get(wheel).get(wheel.getCurrentItem()));
             }
@@ -82,7 +82,7 @@ public abstract class WheelPickView extends LinearLayout implements SubmitableVi
     }
 
     public interface OnSubmitListener {
-        void onSubmit(List<WheelOption> result);
+        void onSubmit(List<WheelItem> result);
     }
 
     public interface OnCancelListener {

@@ -75,7 +75,7 @@ public class DepartmentListActivity extends BaseActivity {
 
         // Always appends, because nothing here resets the list.
         mDepartmentInfoAdapter.addDatas(response.departmentList);
-        mTotalCount = response.pageInfo.totalCount;
+        mTotalCount = response.paging.count;
 
     }
 

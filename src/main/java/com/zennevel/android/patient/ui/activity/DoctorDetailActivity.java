@@ -222,7 +222,7 @@ public class DoctorDetailActivity extends BaseActivity {
     }
 
     private void onTuWenResponse(ActiveServiceOrderResponse response) {
-        MessageData data = response.messageData;
+        MessageData data = response.msgData;
         // A null or empty order serial starts a new inquiry; otherwise an existing order is
         // resumed.
         if (response.orderSn == null || response.orderSn.length() == 0) {
@@ -233,17 +233,18 @@ public class DoctorDetailActivity extends BaseActivity {
             startActivity(intent);
 
         } else {
-            // Any orderStatus other than 2 opens the payment screen; status 2 opens the chat.
-            if (response.orderStatus != 2) {
+            // An unpaid order (payStatus other than 2) opens the payment screen; a paid one
+            // opens the chat.
+            if (response.payStatus != 2) {
                 Intent intent = new Intent(mContext, ServiceOrderPayActivity.class);
                 intent.putExtra("extra_pay_sn", response.orderSn);
                 intent.putExtra("extra_pay_doctor_name", response.doctorName);
-                intent.putExtra("extra_id", response.orderId);
+                intent.putExtra("extra_id", response.doctorId);
 
                 intent.putExtra("extra_Consult_Service_Type", 0);
-                intent.putExtra("extra_pay_price", response.price);
+                intent.putExtra("extra_pay_price", response.goodsPrice);
                 // The same price is passed as both the price and the off price.
-                intent.putExtra("extra_pay_off_price", response.price);
+                intent.putExtra("extra_pay_off_price", response.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             } else {
@@ -252,10 +253,10 @@ public class DoctorDetailActivity extends BaseActivity {
                 if (data != null && !TextUtils.isEmpty(data.imDoctorName)) {
                     // The chat opens only after IM login succeeds; a failure is logged and nothing
                     // else.
-                    IMManager.getInstance().login2(new IWxCallback() {
+                    IMManager.getInstance().login(new IWxCallback() {
                         @Override
                         public void onSuccess(Object... objects) {
-                            IMManager.getInstance().openChat(DoctorDetailActivity.this, response.messageData.imDoctorName, response);
+                            IMManager.getInstance().openChat(DoctorDetailActivity.this, response.msgData.imDoctorName, response);
                         }
 
                         @Override

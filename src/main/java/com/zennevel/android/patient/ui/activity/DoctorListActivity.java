@@ -106,9 +106,9 @@ public class DoctorListActivity extends BaseActivity {
     public void onEventMainThread(DoctorListResponse response) {
         mRecyclerView.onRefreshComplete();
 
-        mTotalCount = response.pageInfo.totalCount;
+        mTotalCount = response.paging.count;
         // Offset 0 replaces the list; any other offset appends to it.
-        if (response.pageInfo.offset == 0) {
+        if (response.paging.offset == 0) {
             mDoctorInfoAdapter.setDoctorInfos(response.doctorList);
         } else {
             mDoctorInfoAdapter.addDoctorInfos(response.doctorList);

@@ -1,6 +1,7 @@
 package com.zennevel.android.patient.ui.activity;
 
 import com.zennevel.android.base.ui.widget.SwitchView;
+import com.zennevel.android.patient.logic.prefs.NotificationPrefs;
 
 final class FirstSwitchListener
 implements SwitchView.OnStateChangedListener
@@ -19,6 +20,6 @@ implements SwitchView.OnStateChangedListener
   @Override
   public void onStateChanged(SwitchView view, boolean isOn)
   {
-    PatientSettingsAlertActivity._lambda$onCreate$0(view, isOn);
+    NotificationPrefs.setSoundEnabled(isOn);
   }
 }

@@ -63,6 +63,8 @@ public class MeAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode!= RESULT_CANCELED) {
+            // The profile screen reloads its default address on RESULT_OK.
+            setResult(RESULT_OK);
             UserCenterApi.getAddressList(requestTag);
         }
     }

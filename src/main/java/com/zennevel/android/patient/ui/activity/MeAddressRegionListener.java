@@ -21,6 +21,6 @@ implements RegionPickView.OnSubmitListener
   @Override
   public void onSubmit(Region region1, Region region2, Region region3)
   {
-    this.activity._lambda$initAreaPopupWindow$0(region1, region2, region3);
+    this.activity.onRegionChanged(region1, region2, region3);
   }
 }

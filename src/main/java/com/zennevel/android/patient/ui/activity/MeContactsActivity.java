@@ -36,7 +36,7 @@ public class MeContactsActivity extends BaseActivity {
             @Override
             public void onRightClick() {
                 Intent intent = new Intent(MeContactsActivity.this, InquireConsultorEditActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 1991);
             }
         });
 

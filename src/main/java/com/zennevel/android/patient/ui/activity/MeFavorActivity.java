@@ -84,8 +84,8 @@ public class MeFavorActivity extends BaseActivity {
     }
     public void onEventMainThread(DoctorListResponse doctorListResponse) {
         mRecyclerView.onRefreshComplete();
-        mTotalCount=doctorListResponse.pageInfo.totalCount;
-        if(doctorListResponse.pageInfo.offset==0){
+        mTotalCount=doctorListResponse.paging.count;
+        if(doctorListResponse.paging.offset==0){
             mDoctorsAdapter.setDoctorInfos(doctorListResponse.doctorList);
         }else {
             mDoctorsAdapter.addDoctorInfos(doctorListResponse.doctorList);

@@ -20,6 +20,6 @@ implements PullToRefreshBase.OnRefreshListener
   @Override
   public void onRefresh(PullToRefreshBase refreshView)
   {
-    this.activity._lambda$onCreate$0(refreshView);
+    this.activity.onRefreshDoctors(refreshView);
   }
 }

@@ -20,6 +20,6 @@ implements TabLayout.OnTabSelected
   @Override
   public void onTabSeledted(int position)
   {
-    this.activity._lambda$onCreate$1(position);
+    this.activity.onSortTabSelected(position);
   }
 }

@@ -92,9 +92,9 @@ public class MeInfoEditActivity extends BaseActivity {
                 case R.id.item_name:
                     Intent nameIntent = new Intent(MeInfoEditActivity.this, TextEditActivity.class);
                     TextExtra name = new TextExtra();
-                    name.type = 1;
+                    name.bizType = 1;
                     name.title = getString(R.string.name);
-                    name.text = mName.getText().toString();
+                    name.content = mName.getText().toString();
                     nameIntent.putExtra("extra_text_data", name);
                     startActivityForResult(nameIntent, REQ_MODIFY);
                     break;
@@ -218,11 +218,11 @@ public class MeInfoEditActivity extends BaseActivity {
      * Static and using the application context, so the callback does not touch this activity and
      * can still show a toast after it finishes.
      */
-    private static void showUpdateSuccess(NetworkResponse response) {
+    static void showUpdateSuccess(NetworkResponse response) {
         Toast.makeText(PatientApp.getContext(), R.string.update_success, Toast.LENGTH_SHORT).show();
     }
 
-    private static void showUpdateFailed(VolleyError error) {
+    static void showUpdateFailed(VolleyError error) {
         Toast.makeText(PatientApp.getContext(), R.string.update_failed, Toast.LENGTH_SHORT).show();
     }
 
@@ -231,13 +231,16 @@ public class MeInfoEditActivity extends BaseActivity {
      * none is default, the address text keeps its previous value.
      */
     private void bindView(GetPersonalInfoResponse response) {
-        mName.setText(response.name);
-        mPhone.setText(response.phone);
+        mName.setText(response.alias);
+        mPhone.setText(response.mobilePhone);
         if (!TextUtils.isEmpty(response.avatar)) {
             mAvata.setImageURI(Uri.parse(response.avatar));
         }
-        mBirthday.setText(DateUtils.formatChineseDate(response.birthday));
-        mTimePicker.setDate(response.birthday);
+        // A profile without a birthday leaves the label and the picker as they are.
+        if (response.birthday != null) {
+            mBirthday.setText(DateUtils.formatChineseDate(response.birthday));
+            mTimePicker.setDate(response.birthday);
+        }
         mSex.setText(PatientLogicUtils.parseSex(response.sex));
         if (!CollectionUtils.isEmpty(response.addressList)) {
             for (AddressInfo addressInfo : response.addressList) {
@@ -300,15 +303,15 @@ public class MeInfoEditActivity extends BaseActivity {
 
 
     /**
-     * pickedValues holds year, month and day wheel items whose values are decimal strings. The
+     * pickedValues holds year, month and day wheel items whose values are Integers. The
      * month is 1-based, so it is reduced by one for Calendar. The time of day comes from
      * Calendar.getInstance(), so picking 1990, 3, 15 gives 1990-03-15 with the current clock time.
      */
     void onDateSubmitted(List pickedValues) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Integer.valueOf(((WheelItem) pickedValues.get(0)).value),
-                        Integer.valueOf(((WheelItem) pickedValues.get(1)).value) - 1,
-                        Integer.valueOf(((WheelItem) pickedValues.get(2)).value));
+        calendar.set(Integer.valueOf(((WheelItem<Integer>) pickedValues.get(0)).value),
+                        Integer.valueOf(((WheelItem<Integer>) pickedValues.get(1)).value) - 1,
+                        Integer.valueOf(((WheelItem<Integer>) pickedValues.get(2)).value));
         String dateText = DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd kk:mm:ss");
         UserCenterApi.setPersonalInfo(ProfileUpdateRequest.ofBirthday(dateText), requestTag);
         // The label is updated before the server replies. The SetPersonalInfoResponse event then

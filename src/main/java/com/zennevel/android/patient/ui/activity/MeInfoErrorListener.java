@@ -20,6 +20,6 @@ implements Response.ErrorListener
   @Override
   public void onErrorResponse(VolleyError error)
   {
-    MeInfoEditActivity$3.access$6400(error);
+    MeInfoEditActivity.showUpdateFailed(error);
   }
 }

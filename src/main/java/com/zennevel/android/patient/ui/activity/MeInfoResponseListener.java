@@ -20,6 +20,6 @@ final class MeInfoResponseListener
   @Override
   public void onResponse(Object response)
   {
-    MeInfoEditActivity$3.access$5600((NetworkResponse)response);
+    MeInfoEditActivity.showUpdateSuccess((NetworkResponse)response);
   }
 }

@@ -22,6 +22,6 @@ implements WheelPickView.OnSubmitListener
   @Override
   public void onSubmit(List list)
   {
-    this.activity._lambda$initDatePopupWindow$0(list);
+    this.activity.onDateSubmitted(list);
   }
 }

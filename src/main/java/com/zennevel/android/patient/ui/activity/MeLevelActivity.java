@@ -87,16 +87,12 @@ public class MeLevelActivity extends BaseActivity {
         mPriceOffImage.put(98, R.drawable.ic_discount_98);
 
 
-        // rankLevel must be 0 to 3. It indexes mViewList and the discount arrays without a bounds
+        // userRank must be 0 to 3. It indexes mViewList and the discount arrays without a bounds
         // check, and a missing extra falls back to level 0.
         GetUserCenterHomepageResponse userInfo = this.getIntent().getParcelableExtra("extra_data");
         int index = 0;
-        String rankName = "";
         if (userInfo != null) {
-            index = userInfo.rankLevel;
-        }
-        if (userInfo != null) {
-            rankName = userInfo.rankName;
+            index = userInfo.userRank;
         }
 
         ToolBar toolBar = (ToolBar) findViewById( R.id.tool_bar );

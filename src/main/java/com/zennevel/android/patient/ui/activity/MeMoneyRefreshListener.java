@@ -20,6 +20,6 @@ implements PullToRefreshBase.OnRefreshListener
   @Override
   public void onRefresh(PullToRefreshBase refreshView)
   {
-    this.activity._lambda$initPullToRefresh$0(refreshView);
+    this.activity.onRefresh(refreshView);
   }
 }

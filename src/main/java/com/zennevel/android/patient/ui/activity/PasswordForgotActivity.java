@@ -90,7 +90,7 @@ public class PasswordForgotActivity extends BaseActivity {
                     ViewUtil.clearText(mNewPasswordView);
                     break;
                 case R.id.btn_get_verify_code:
-                    UserHttpManager.getPasswordCode(mPhoneView.getText().toString(), requestTag);
+                    UserHttpManager.requestPasswordCode(mPhoneView.getText().toString(), requestTag);
                     // Disabled right away to block repeat requests. It is enabled again when the
                     // countdown ends or the request fails.
                     mBtGetVerify.setEnabled(false);

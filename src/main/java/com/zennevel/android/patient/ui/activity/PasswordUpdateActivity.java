@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
-import com.zennevel.android.base.bridge.manager.http.user.response.EmptyRequest;
+import com.zennevel.android.base.bridge.manager.http.bean.response.ChangeLoginPasswordResponse;
 import com.zennevel.android.base.ui.widget.ToolBar;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
@@ -91,7 +91,7 @@ public class PasswordUpdateActivity extends BaseActivity {
     /**
      * A response of this type means the change succeeded: show a toast and close the screen.
      */
-    public void onEventMainThread(EmptyRequest response){
+    public void onEventMainThread(ChangeLoginPasswordResponse response){
         Logger.debug("GetClubInfoResponse:"+response);
         Toast.makeText(getApplicationContext(), R.string.password_updated_succeeded, Toast.LENGTH_SHORT).show();
         finish();

@@ -26,7 +26,7 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
     /**
      * This request code ties the edit screen's result back to onActivityResult.
      */
-    private static final int REQ_UPDATE = 1989;
+    private static final int REQ_UPDATE = 1988;
 
     private ConsulterInfo mConsultorInfo;
 
@@ -88,7 +88,7 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
         public void onValidClick(View v) {
             switch (v.getId()) {
                 case R.id.delete:
-                    ConfirmDialog.create(
+                    ConfirmDialog.createWithoutCancel(
                             PatientInquireConsultorDetailActivity.this.getString(R.string.p_inquire_consultor_delete_confirm),
                             false,
                             new DialogInterface.OnClickListener() {
@@ -100,7 +100,7 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
                                         // onEventMainThread handlers.
                                         DeleteConsulterRequest reqBody = new DeleteConsulterRequest();
                                         reqBody.userId = PatientLogicUtils.getUserId();
-                                        reqBody.consulterId = mConsultorInfo.id;
+                                        reqBody.consulterId = mConsultorInfo.consulterId;
                                         InquireApi.deleteConsulter(reqBody, requestTag);
                                     }
                                 }
@@ -117,10 +117,10 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
      * age go through PatientLogicUtils for display.
      */
     private void rebindView() {
-        ((TextView) findViewById(R.id.account_name)).setText(mConsultorInfo.name);
+        ((TextView) findViewById(R.id.account_name)).setText(mConsultorInfo.patientName);
         ((TextView) findViewById(R.id.sex)).setText(PatientLogicUtils.parseSex(mConsultorInfo.sex));
         ((TextView) findViewById(R.id.age)).setText(PatientLogicUtils.parseAge(mConsultorInfo.age));
-        ((TextView) findViewById(R.id.phone)).setText(mConsultorInfo.phone);
+        ((TextView) findViewById(R.id.phone)).setText(mConsultorInfo.telephone);
     }
 
     /**

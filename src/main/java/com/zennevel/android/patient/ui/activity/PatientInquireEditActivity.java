@@ -96,9 +96,9 @@ public class PatientInquireEditActivity extends BaseActivity {
         request = new ConsultRequest();
         request.serviceType = intent.getIntExtra("extra_Consult_Service_Type", 0);
         mDoctorInfo = intent.getParcelableExtra("extra_data");
-        request.doctorId = mDoctorInfo._did;
+        request.doctorUserId = mDoctorInfo.userId;
         request.userId = PatientLogicUtils.getUserId();
-        if (TextUtils.isEmpty(request.doctorId)) {
+        if (TextUtils.isEmpty(request.doctorUserId)) {
             Logger.debug("did is NULL");
             finish();
         }
@@ -108,19 +108,19 @@ public class PatientInquireEditActivity extends BaseActivity {
         int preferTime = intent.getIntExtra("extra_Consult_Prefer_Time", 1);
         switch (request.serviceType) {
             case 0:{//图文
-                request.symptomInfo = new SymptomInfo();
+                request.requirementForMsg = new SymptomInfo();
                 break;
             }
             case 1:{//电话
-                request.phoneInfo = new PatientInfoForPhone();
-                request.phoneInfo.preferDay = preferDay;
-                request.phoneInfo.preferTime = preferTime;
+                request.patientInfoForPhone = new PatientInfoForPhone();
+                request.patientInfoForPhone.preferDay = preferDay;
+                request.patientInfoForPhone.preferTime = preferTime;
                 break;
             }
             case 3:{//现场
-                request.appointmentInfo = new RequirementForAppointment();
-                request.appointmentInfo.preferDay = preferDay;
-                request.appointmentInfo.preferTime = preferTime;
+                request.requirementForAppointment = new RequirementForAppointment();
+                request.requirementForAppointment.preferDay = preferDay;
+                request.requirementForAppointment.preferTime = preferTime;
                 break;
             }
             default: finish();break;
@@ -137,29 +137,29 @@ public class PatientInquireEditActivity extends BaseActivity {
         switch (request.serviceType) {
             case 0:{//图文
                 if (consulterId != -1)
-                    request.symptomInfo.consulterId = consulterId;
+                    request.requirementForMsg.consulterId = consulterId;
                 if (!TextUtils.isEmpty(diseaseName))
-                    request.symptomInfo.diseaseName = diseaseName;
+                    request.requirementForMsg.illName = diseaseName;
                 if (!TextUtils.isEmpty(diseaseDescription))
-                    request.symptomInfo.description = diseaseDescription;
+                    request.requirementForMsg.illDetails = diseaseDescription;
                 break;
             }
             case 1:{//电话
                 if (consulterId != -1)
-                    request.phoneInfo.consulterId = consulterId;
+                    request.patientInfoForPhone.consulterId = consulterId;
                 if (!TextUtils.isEmpty(diseaseName))
-                    request.phoneInfo.diseaseName = diseaseName;
+                    request.patientInfoForPhone.diseaseName = diseaseName;
                 if (!TextUtils.isEmpty(diseaseDescription))
-                    request.phoneInfo.description = diseaseDescription;
+                    request.patientInfoForPhone.diseaseDescription = diseaseDescription;
                 break;
             }
             case 3:{//现场
                 if (consulterId != -1)
-                    request.appointmentInfo.consulterId = consulterId;
+                    request.requirementForAppointment.consulterId = consulterId;
                 if (!TextUtils.isEmpty(diseaseName))
-                    request.appointmentInfo.diseaseName = diseaseName;
+                    request.requirementForAppointment.diseaseName = diseaseName;
                 if (!TextUtils.isEmpty(diseaseDescription))
-                    request.appointmentInfo.description = diseaseDescription;
+                    request.requirementForAppointment.diseaseDescription = diseaseDescription;
                 break;
             }
         }
@@ -172,16 +172,16 @@ public class PatientInquireEditActivity extends BaseActivity {
      */
     private ServiceOrderConfirm getConfirmData() {
         ServiceOrderConfirm data = new ServiceOrderConfirm();
-        data.doctorId = request.doctorId;
+        data.doctorId = request.doctorUserId;
         data.serviceType = request.serviceType;
         data.consulterName = mAccount.getText().toString();
         data.consulterPhone = mAccountPhone.getText().toString();
         data.serviceName = AppUtil.getServiceName(mContext, request.serviceType);
-        data.doctorName = mDoctorInfo._name;
+        data.doctorName = mDoctorInfo.alias;
         if (data.serviceType == 1)
-            data.inquireDate = AppUtil.getInquireDate(mContext, request.phoneInfo.preferDay);
+            data.inquireDate = AppUtil.getInquireDate(mContext, request.patientInfoForPhone.preferDay);
         if (data.serviceType == 3) {
-            data.inquireDate = AppUtil.getInquireDate(mContext, request.appointmentInfo.preferDay);
+            data.inquireDate = AppUtil.getInquireDate(mContext, request.requirementForAppointment.preferDay);
             data.address = getIntent().getStringExtra("extra_Consult_Address");
         }
         return data;
@@ -276,7 +276,8 @@ public class PatientInquireEditActivity extends BaseActivity {
             }
         } else if (requestCode == REQUEST_CODE_ADD_CONSULTER) {
             if (resultCode == RESULT_OK) {
-                initConsulterPopupWindow();
+                // the add screen's own list request is cancelled when it stops; the reply rebuilds the menu
+                InquireApi.getConsulterList(requestTag);
             }
         } else {
             // Any other request code, including the camera and album ones, is passed to the
@@ -289,6 +290,7 @@ public class PatientInquireEditActivity extends BaseActivity {
                     ImageCompressor.compressImage(imagePath.getPath());
                     Image image = new Image();
                     image.uri = Uri.parse(imagePath.getPath());
+                    image.path = imagePath.getPath();
                     image.bitmap = BitmapFactory.decodeFile(imagePath.getPath());
                     mSelectedImages.add(image);
                     // addData takes a list, so the single new image is wrapped in a one-element
@@ -335,14 +337,14 @@ public class PatientInquireEditActivity extends BaseActivity {
             for (final ConsulterInfo consulter : result) {
                 // The consulter marked as self becomes the default selection; if several are
                 // marked, the last one in the list wins.
-                if (consulter.isSelf == 1) {
+                if (consulter.isDefault == 1) {
                     bindConsulterInfo(consulter);
-                    setRequestField(consulter.id, null, null);// 选自己
+                    setRequestField(consulter.consulterId, null, null);// 选自己
                 }
-                mConsulterMenu.addMenuItem(consulter.name, new OnValidClickListener() {
+                mConsulterMenu.addMenuItem(consulter.patientName, new OnValidClickListener() {
                     @Override
                     public void onValidClick(View v) {
-                        setRequestField(consulter.id, null, null);// 选择就诊人
+                        setRequestField(consulter.consulterId, null, null);// 选择就诊人
                         bindConsulterInfo(consulter);
                         mConsulterMenu.dismiss();
                     }
@@ -361,15 +363,15 @@ public class PatientInquireEditActivity extends BaseActivity {
     }
 
     private void bindConsulterInfo(ConsulterInfo consulter) {
-        mAccount.setText(consulter.name);
+        mAccount.setText(consulter.patientName);
         // Gender 1 shows the male icon and 2 the female icon; any other value leaves the previous
         // icon in place.
-        switch (consulter.gender) {
+        switch (consulter.sex) {
             case 1:mAccount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_male, 0);break;
             case 2:mAccount.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_female, 0);break;
         }
         mAccountAge.setText(consulter.age + getString(R.string.age_unit));
-        mAccountPhone.setText(consulter.phone);
+        mAccountPhone.setText(consulter.telephone);
         // The phone block is shown only for phone service and is never hidden again here.
         if (request.serviceType == 1) {
             findViewById(R.id.layout_phone_info).setVisibility(View.VISIBLE);
@@ -503,11 +505,11 @@ public class PatientInquireEditActivity extends BaseActivity {
         showProgress(false);
         Intent intent = new Intent(this, ServiceOrderPayActivity.class);
         intent.putExtra("extra_pay_sn", orderId);
-        intent.putExtra("extra_pay_doctor_name", mDoctorInfo._name);
+        intent.putExtra("extra_pay_doctor_name", mDoctorInfo.alias);
         intent.putExtra("extra_Consult_Service_Type", request.serviceType);
         intent.putExtra("extra_pay_price", getConfirmData().price);
         intent.putExtra("extra_pay_off_price", getConfirmData().price);
-        intent.putExtra("extra_id", mDoctorInfo._did);
+        intent.putExtra("extra_id", mDoctorInfo.userId);
         startActivityForResult(intent, REQUEST_CODE_PAY);
     }
 

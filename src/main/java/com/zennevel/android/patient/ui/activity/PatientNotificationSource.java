@@ -1,6 +1,7 @@
 package com.zennevel.android.patient.ui.activity;
 
 import com.zennevel.android.base.ui.activity.MyNotificationsActivity;
+import com.zennevel.android.patient.bridge.manager.http.me.UserCenterApi;
 
 final class PatientNotificationSource
   implements MyNotificationsActivity.NotificationSource
@@ -19,6 +20,6 @@ final class PatientNotificationSource
   @Override
   public void getNotificationInfos(int pageIndex, int pageSize, String requestTag)
   {
-    PatientNotificationsActivity._lambda$new$0(pageIndex, pageSize, requestTag);
+    UserCenterApi.getNotifications(pageIndex, pageSize, requestTag);
   }
 }

@@ -106,12 +106,12 @@ public class RechargePayActivity extends BasePayActivity {
     }
 
     /**
-     * The response's payType picks the payment helper. Any value other than 4 or 3 is ignored.
+     * The response's payId picks the payment helper. Any value other than 4 or 3 is ignored.
      */
     public void onEventMainThread (ExtendedInquireResponse response) {
-        if (response.payType == 4) { //支付宝支付
-            new PayHelper().startPay(mHanlder, response.getPayInfo(), RechargePayActivity.this, 86861);
-        } else if (response.payType == 3) { //微信支付
+        if (response.payId == 4) { //支付宝支付
+            new PayHelper().startPay(mHanlder, response.buildPaymentString(), RechargePayActivity.this, 86861);
+        } else if (response.payId == 3) { //微信支付
             WxPayHelper.startPay(mHanlder, mContext, response);
         }
     }

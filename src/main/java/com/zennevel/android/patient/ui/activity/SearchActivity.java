@@ -116,8 +116,9 @@ public class SearchActivity extends BaseActivity {
      */
     public void onEventMainThread(HotRecommend bean){
         // Each hot section is shown only when its list is non-null and non-empty. Otherwise it is
-        // hidden.
+        // hidden. Hot keys replace the results of an earlier search.
         ViewUtils.setVisible(mHotSearchContainer, true);
+        ViewUtils.setVisible(mSearchContainer, false);
         // Declared final so the tag adapters below can capture it.
         final LayoutInflater inflater = LayoutInflater.from(this);
         if(bean.hotDoctors != null && !bean.hotDoctors.isEmpty()) {
@@ -182,13 +183,13 @@ public class SearchActivity extends BaseActivity {
         ViewUtils.setVisible(mHotSearchContainer, false);
         ViewUtils.setVisible(mSearchContainer, true);
         if(bean.doctorList != null) {
-            List<DoctorInfo> data = bean.doctorList.list;
+            List<DoctorInfo> data = bean.doctorList.doctors;
             if(data != null && !data.isEmpty()) {
                 ViewUtils.setVisible(mDoctorsContainer, true);
                 View more = mDoctorsContainer.findViewById(R.id.tv_more_doctor);
                 // The "more" link appears only when the server total is above 3. A total of 3 or
                 // less, or no page info, hides it.
-                if(bean.doctorList.pageInfo != null && bean.doctorList.pageInfo.total > 3){
+                if(bean.doctorList.paging != null && bean.doctorList.paging.count > 3){
                     ViewUtils.setVisible(more, true);
                 } else {
                     ViewUtils.setVisible(more, false);
@@ -204,11 +205,11 @@ public class SearchActivity extends BaseActivity {
 
 
         if(bean.goodsList != null) {
-            List<GoodsSummary> data = bean.goodsList.list;
+            List<GoodsSummary> data = bean.goodsList.goods;
             if(data != null && !data.isEmpty()) {
                 ViewUtils.setVisible(mGoodsContainer, true);
                 View more = mGoodsContainer.findViewById(R.id.tv_more_goods);
-                if(bean.goodsList.pageInfo != null && bean.goodsList.pageInfo.total > 3){
+                if(bean.goodsList.paging != null && bean.goodsList.paging.count > 3){
                     ViewUtils.setVisible(more, true);
                 } else {
                     ViewUtils.setVisible(more, false);

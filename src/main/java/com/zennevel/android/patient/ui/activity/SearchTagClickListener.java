@@ -30,6 +30,6 @@ final class SearchTagClickListener implements TagFlowLayout.OnTagClickListener {
      */
     @Override
     public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
-        return activity._lambda$onEventMainThread$0(adapter, view, i, flowLayout);
+        return activity.openDoctorDetail(adapter, view, i, flowLayout);
     }
 }

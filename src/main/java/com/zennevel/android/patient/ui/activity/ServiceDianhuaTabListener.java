@@ -19,6 +19,6 @@ final class ServiceDianhuaTabListener implements TabLayout.OnTabSelected {
 
     @Override
     public void onTabSeledted(int i) {
-        activity._lambda$onCreate$0(i);
+        activity.selectPage(i);
     }
 }

@@ -55,7 +55,7 @@ public class ServiceOrderAddComments extends BaseActivity {
 		orderSn.setText(mOrderSn);
 		// "extra_data" is required, because its fields are read directly.
 		final DoctorInfo info = intent.getParcelableExtra("extra_data");
-		name.setText(info.name);
+		name.setText(info.alias);
 		titleName.setText(info.titleName);
 		hospitalName.setText(info.hospitalName);
 		avata.setImageURI(Uri.parse(info.avatar));
@@ -95,7 +95,7 @@ public class ServiceOrderAddComments extends BaseActivity {
 				}
 				AddServiceOrderCommentRequest body = new AddServiceOrderCommentRequest();
 				body.orderSn = mOrderSn;
-				body.content = content.getText().toString();
+				body.comment = content.getText().toString();
 				// The reply comes back through the two onEventMainThread methods below.
 				InquireApi.addServiceOrderComment(body, requestTag);
 			}
@@ -120,7 +120,7 @@ public class ServiceOrderAddComments extends BaseActivity {
 	 */
 	public void onEventMainThread(ErrorBean errorBean) {
 		Logger.debug("ErrorBean:" + errorBean);
-		Toast.makeText(mContext, errorBean.message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, errorBean.msg, Toast.LENGTH_SHORT).show();
 	}
 	
 }

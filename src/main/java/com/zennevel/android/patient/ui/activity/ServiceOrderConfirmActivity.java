@@ -44,13 +44,13 @@ public class ServiceOrderConfirmActivity extends BaseActivity {
 		((TextView) findViewById(R.id.service_order_consulter))
 				.setText(serviceOrder.consulterName);
 		((TextView) findViewById(R.id.service_order_phone))
-				.setText(serviceOrder.phone);
+				.setText(serviceOrder.consulterPhone);
 		((TextView) findViewById(R.id.service_order_doctor))
 				.setText(serviceOrder.doctorName);
 		((TextView) findViewById(R.id.service_order_type))
-				.setText(serviceOrder.serviceTypeName);
+				.setText(serviceOrder.serviceName);
 		((TextView) findViewById(R.id.service_order_time))
-				.setText(serviceOrder.time);
+				.setText(serviceOrder.inquireDate);
 		((TextView) findViewById(R.id.service_order_address))
 				.setText(serviceOrder.address);
 		((TextView) findViewById(R.id.service_order_price)).setText(String
@@ -86,15 +86,15 @@ public class ServiceOrderConfirmActivity extends BaseActivity {
 		// The prices from the intent are shown first and are replaced when PriceInfoResponse
 		// arrives. If the request fails, the intent prices stay and a toast asks the user to go
 		// back and retry.
-		InquireApi.getServicePriceForUser(serviceOrder.id, serviceOrder.serviceType,
+		InquireApi.getServicePriceForUser(serviceOrder.doctorId, serviceOrder.serviceType,
 				requestTag);
 	}
 
 	public void onEventMainThread(PriceInfoResponse resp) {
 		((TextView) findViewById(R.id.service_order_price)).setText(String
-				.format("%1$.2f元", resp.price));
+				.format("%1$.2f元", resp.shopPrice));
 		((TextView) findViewById(R.id.service_order_price_off)).setText(String
-				.format("%1$.2f元", resp.offPrice));
+				.format("%1$.2f元", resp.discountPrice));
 	}
 
 	public void onEventMainThread(ErrorBean errorBean) {

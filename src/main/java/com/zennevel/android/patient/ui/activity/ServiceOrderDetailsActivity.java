@@ -42,28 +42,28 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
 				.getParcelableExtra("extra_service_order_details");
 
 		((TextView) findViewById(R.id.service_order_details_order_sn))
-				.setText(serviceOrder.orderSn);
+				.setText(serviceOrder.orderId);
 		((TextView) findViewById(R.id.service_order_details_doctor))
-				.setText(serviceOrder.doctorName);
+				.setText(serviceOrder.remark);
 		((TextView) findViewById(R.id.service_order_details_type))
-				.setText(AppUtil.getServiceName(mContext, serviceOrder.serviceType));
+				.setText(AppUtil.getServiceName(mContext, serviceOrder.displayType));
 		((TextView) findViewById(R.id.service_order_details_time))
-				.setText(serviceOrder.time);
+				.setText(serviceOrder.createTime);
 		((TextView) findViewById(R.id.service_order_details_price)).setText(String
-				.format("%1$.2f元", serviceOrder.price));
+				.format("%1$.2f元", serviceOrder.amount));
 		((TextView) findViewById(R.id.service_order_details_status))
 				.setText(PatientLogicUtils.parseServiceOrderStatus(
-						serviceOrder.orderStatus, serviceOrder.payStatus, serviceOrder.serviceStatus));
+						serviceOrder.serviceType, serviceOrder.serviceId, serviceOrder.serviceStatus));
 		((TextView) findViewById(R.id.service_order_details_ill_title))
-				.setText(serviceOrder.illTitle);
+				.setText(serviceOrder.title);
 		((TextView) findViewById(R.id.service_order_details_ill_details))
-				.setText(serviceOrder.illDetails);
+				.setText(serviceOrder.subtitle);
 		((TextView) findViewById(R.id.service_order_details_consulter))
-				.setText(serviceOrder.consulterName);
+				.setText(serviceOrder.detail);
 		// the telephone row is only shown for service type 1
-		if (serviceOrder.serviceType == 1) {
+		if (serviceOrder.displayType == 1) {
 			((TextView) findViewById(R.id.service_order_details_telephone))
-					.setText(serviceOrder.telephone);
+					.setText(serviceOrder.image);
 			// For other types the row keeps the visibility set in the layout.
 			findViewById(R.id.service_order_details_telephone_layout)
 					.setVisibility(View.VISIBLE);
@@ -76,6 +76,6 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
 		mAdapter = new PhotoAdapter(mContext, true);
 		mRecyclerView.setAdapter(mAdapter);
 		// The photo paths are passed to the adapter as they are, after the adapter is attached.
-		mAdapter.addPathData(serviceOrder.photoPaths);
+		mAdapter.addPathData(serviceOrder.pictures);
 	}
 }

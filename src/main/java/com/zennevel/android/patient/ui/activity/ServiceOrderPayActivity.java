@@ -94,16 +94,16 @@ public class ServiceOrderPayActivity extends BasePayActivity {
 
 	public void onEventMainThread(PriceInfoResponse resp) {
 		((TextView) findViewById(R.id.order_price)).setText(String.format(
-				"%1$.2f元", resp.price));
+				"%1$.2f元", resp.shopPrice));
 		((TextView) findViewById(R.id.order_price_off)).setText(String.format(
-				"%1$.2f元", resp.offPrice));
+				"%1$.2f元", resp.discountPrice));
 		((TextView) findViewById(R.id.balance)).setText(String.format(
-				"%1$.2f元", resp.balance));
+				"%1$.2f元", resp.userMoney));
 	}	
 	
 	public void onEventMainThread(ErrorBean errorBean) {
 		// errors of the order notification request are ignored
-		if (errorBean.url == "api/app/user.php?action=sendCreateOrderNotify")
+		if (errorBean.api == "api/app/user.php?action=sendCreateOrderNotify")
 			return;
 		handleErrorBean(errorBean);
 	}

@@ -20,6 +20,6 @@ final class ServiceOrderPaySucceedListener implements BasePayActivity.paySucceed
      */
     @Override
     public void postSucceed() {
-        activity._lambda$initView$0();
+        activity.onPaySucceed();
     }
 }

@@ -17,6 +17,6 @@ final class SplashDelayedIntoRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$delayedInto$0();
+        activity.launchAfterDelay();
     }
 }

@@ -57,9 +57,9 @@ public class TextEditActivity extends com.zennevel.android.base.ui.activity.Base
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s)) {
-                    mToolBar.setEnabled(true);
+                    mToolBar.getRightView().setEnabled(true);
                 } else {
-                    mToolBar.setEnabled(false);
+                    mToolBar.getRightView().setEnabled(false);
                 }
             }
         });

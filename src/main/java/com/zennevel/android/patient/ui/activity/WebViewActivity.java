@@ -24,7 +24,7 @@ import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PaymentParamsResponse;
 import com.zennevel.android.patient.pay.PayHelper;
-import com.zennevel.android.patient.pay.PayCallback;
+import com.zennevel.android.patient.pay.PayHelper.PayCallback;
 import com.zennevel.android.patient.wxapi.WxPayHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -190,7 +190,8 @@ public class WebViewActivity extends BaseActivity {
                         startActivity(data);
                         finish();
                         break;
-                    default:
+                    default: //页面跳转, reloaded in onActivityResult
+                        startActivityForResult(data, requestCode);
                         break;
                 }
             }
@@ -208,6 +209,12 @@ public class WebViewActivity extends BaseActivity {
             mKDWebView = builder.create();
         ((FrameLayout) findViewById(R.id.webview_container)).addView(mKDWebView);
         mKDWebView.requestFocus();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewUtils.setWebViewActive(mKDWebView, true);
     }
 
     @Override

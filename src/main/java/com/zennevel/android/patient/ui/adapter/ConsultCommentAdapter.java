@@ -62,9 +62,11 @@ public class ConsultCommentAdapter extends RecyclerView.Adapter<ConsultCommentAd
     public void onBindViewHolder(CommentViewHolder holder, int position) {
 
         final CommentItem commentItem = mDoctorInfos.get(position);
-        // An empty or null avatar leaves the image view as it was.
+        // An empty or null avatar clears the image, so a recycled row shows no other user's.
         if (!TextUtils.isEmpty(commentItem.avatar)) {
             holder.avata.setImageURI(Uri.parse(commentItem.avatar));
+        } else {
+            holder.avata.setImageURI(null);
         }
         holder.name.setText(commentItem.name);
         holder.content.setText(commentItem.content);

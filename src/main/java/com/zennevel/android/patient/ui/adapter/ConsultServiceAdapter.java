@@ -78,7 +78,7 @@ public class ConsultServiceAdapter extends RecyclerView.Adapter<ConsultServiceAd
                     ActiveServiceOrderRequest request = new ActiveServiceOrderRequest();
                     // mDoctorInfo must be non-null by the time a row is clicked.
                     request.doctorUserId = mDoctorInfo.userId;
-                    request.patientUserId = PatientLogicUtils.getUserId();
+                    request.userId = PatientLogicUtils.getUserId();
                     request.serviceType = serviceItem.serviceType;
                     InquireApi.getActiveServiceOrder(request, "jdoe");
                 } else {

@@ -55,9 +55,11 @@ public class DoctorItemAdapter extends RecyclerView.Adapter<DoctorItemAdapter.Do
     @Override
     public void onBindViewHolder(DoctorItemViewHolder holder, int position) {
         final DoctorInfo doctorInfo = mDoctorInfos.get(position);
-        // The image view is touched only when a URL is present.
+        // Without a URL the default drawable is set, so a recycled row shows no other doctor's.
         if (!TextUtils.isEmpty(doctorInfo.avatar)) {
             holder.avata.setImageURI(Uri.parse(doctorInfo.avatar));
+        } else {
+            holder.avata.setImageResource(R.drawable.ic_doctor_96);
         }
         holder.name.setText(PatientLogicUtils.parseDoctorAlias(doctorInfo));
         holder.titleName.setText(doctorInfo.titleName);

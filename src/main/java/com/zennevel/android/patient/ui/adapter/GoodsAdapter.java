@@ -67,6 +67,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
         final OrderGoods orderGoods = goodsList.get(position);
         if (!TextUtils.isEmpty(orderGoods.goodsImg)) {
             holder.image.setImageURI(Uri.parse(orderGoods.goodsImg));
+        } else {
+            holder.image.setImageURI(null);
         }
         holder.title.setText(orderGoods.goodsName);
         // Price text comes from the order_goods_price resource format. Its specifier must accept

@@ -70,12 +70,13 @@ public class GoodsInfoAdapter extends RecyclerView.Adapter<GoodsInfoAdapter.Good
 
     /**
      * Shared by getGoodInfoView and onBindViewHolder. It sets only the image, title and summary,
-     * and leaves click handling to the caller. The image changes only when goodsThumb is
-     * non-empty.
+     * and leaves click handling to the caller. An empty goodsThumb clears the image.
      */
     public static void bindViewHolder(GoodsInfoViewHolder holder, GoodsSummary goodsSummary) {
         if (!TextUtils.isEmpty(goodsSummary.goodsThumb)) {
             holder.image.setImageURI(Uri.parse(goodsSummary.goodsThumb));
+        } else {
+            holder.image.setImageURI(null);
         }
         holder.title.setText(goodsSummary.goodsName);
         holder.summary.setText(goodsSummary.goodsBrief);

@@ -40,7 +40,7 @@ public class MeAddressInfoAdapter extends RecyclerView.Adapter<MeAddressInfoAdap
             mAddressInfos = new ArrayList<>();
         }
         mAddressInfos.clear();
-        mAddressInfos.addAll(infos);
+        if (infos != null) mAddressInfos.addAll(infos);
         notifyDataSetChanged();
     }
 

@@ -70,9 +70,11 @@ public class MeDoctorInfoAdapter extends RecyclerView.Adapter<MeDoctorInfoAdapte
 	@Override
 	public void onBindViewHolder(DoctorInfoViewHolder holder, final int position) {
 		final DoctorInfo doctorInfo = mDoctorInfos.get(position);
-		// The avatar is loaded only when its URL string is non-empty.
+		// Without a URL the default drawable is set, so a recycled row shows no other doctor's.
 		if (!TextUtils.isEmpty(doctorInfo.avatar)) {
 			holder.avata.setImageURI(Uri.parse(doctorInfo.avatar));
+		} else {
+			holder.avata.setImageResource(R.drawable.ic_doctor_96);
 		}
 		holder.name.setText(PatientLogicUtils.parseDoctorAlias(doctorInfo.alias));
 		holder.titleName.setText(doctorInfo.titleName);

@@ -97,7 +97,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         if(ServiceOrderStatus==0 || ServiceOrderStatus==1){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
         }else
-            holder.createTime.setText(String.format(mContext.getString(R.string.order_phone_confirm_time), order.phoneInfo.confirmTime));
+            holder.createTime.setText(String.format(mContext.getString(R.string.order_phone_confirm_time), order.phoneInfo.confirmedTime));
 
         // Listeners are set again on every bind and replace the ones from the holder's previous
         // row, so each one holds the order now at this position.
@@ -208,6 +208,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
 
                 if(order.orderStatus == 2){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
+                    holder.cancelled.setText(R.string.order_cancelled);
                 }
 
                 if(order.orderStatus == 4){//已退款

@@ -103,7 +103,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
         holder.titleName.setText(order.titleName);
         holder.hospitalName.setText(order.hospitalName);
         holder.price.setText(String.format(mContext.getString(R.string.consult_time_price), order.goodsPrice));
-        holder.consulter.setText(String.format(mContext.getString(R.string.consult_patient_name),order.msgData.patient.name));
+        holder.consulter.setText(String.format(mContext.getString(R.string.consult_patient_name),order.msgData.symptomRecordData.patientName));
         // Unlike the phone list, this always shows the creation time, whatever the tab.
         holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
 
@@ -165,20 +165,20 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
             @Override
             public void onValidClick(View v) {
                 // With no chat target there is nothing to open, so the tap does nothing.
-                if (order.msgData == null || TextUtils.isEmpty(order.msgData.targetId)) {
+                if (order.msgData == null || TextUtils.isEmpty(order.msgData.imDoctorName)) {
                     return;
                 }
 
                 // The chat opens only after the IM login succeeds. On failure the message is
                 // logged and nothing else happens.
-                IMManager.getInstance().login2(new IWxCallback() {
+                IMManager.getInstance().login(new IWxCallback() {
                     @Override
                     public void onSuccess(Object... args) {
                         // The count is cleared on the model as well as on the badge, so a later
                         // rebind of this order does not show the old count again.
                         order.msgData.unreadCount = 0;
                         holder.unreadCount.setVisibility(View.GONE);
-                        IMManager.getInstance().openChat(mContext, order.msgData.targetId, order);
+                        IMManager.getInstance().openChat(mContext, order.msgData.imDoctorName, order);
                     }
 
                     @Override
@@ -248,6 +248,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
 
                 if(order.orderStatus == 2){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
+                    holder.cancelled.setText(R.string.order_cancelled);
                 }
 
                 if(order.orderStatus == 4){//已退款

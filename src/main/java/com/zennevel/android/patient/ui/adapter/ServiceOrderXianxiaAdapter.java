@@ -93,11 +93,11 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
         // The confirmed (2) and attended (3) tabs show the confirmation time. Every other tab
         // shows when the order was created.
         if(ServiceOrderStatus==2||ServiceOrderStatus==3){
-            holder.createTime.setText(String.format(mContext.getString(R.string.order_appointment_confirm_time), order.appointmentInfo.confirmTime));
+            holder.createTime.setText(String.format(mContext.getString(R.string.order_appointment_confirm_time), order.appointmentInfo.confirmedTime));
         }else {
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
         }
-        holder.address.setText(String.format(mContext.getString(R.string.order_appointment_address), order.appointmentInfo.address));
+        holder.address.setText(String.format(mContext.getString(R.string.order_appointment_address), order.appointmentInfo.addressString));
 
         // Listeners are attached on every bind so that they capture the order now at this
         // position. A recycled holder never acts on the row it showed before.
@@ -118,7 +118,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent payIntent = new Intent(mContext, ServiceOrderPayActivity.class);
                 payIntent.putExtra("extra_pay_sn", order.orderSn);
                 payIntent.putExtra("extra_pay_doctor_name", order.doctorName);
-                payIntent.putExtra("extra_Consult_Service_Type", 1);
+                payIntent.putExtra("extra_Consult_Service_Type", 3);
                 payIntent.putExtra("extra_pay_price",order.goodsPrice);
                 // The same goodsPrice is sent as both extra_pay_price and extra_pay_off_price.
                 payIntent.putExtra("extra_pay_off_price",order.goodsPrice);
@@ -212,10 +212,10 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                         holder.comment.setVisibility(View.VISIBLE);
                     }
                 }
-                // Statuses 2 and 4 share the cancelled label. Only 4 replaces its text with the
-                // returned wording.
+                // Statuses 2 and 4 share the cancelled label, each with its own wording.
                 if(order.orderStatus==2){
                     holder.cancelled.setVisibility(View.VISIBLE);
+                    holder.cancelled.setText(R.string.order_cancelled);
                 }
                 if(order.orderStatus==4){
                     holder.cancelled.setVisibility(View.VISIBLE);

@@ -73,8 +73,9 @@ public class ClubFragment extends BaseFragment{
             @Override
             public void startActivityForR(Intent intent,int requestCode) {
                 // Starting through the fragment routes the result to this fragment's
-                // onActivityResult rather than only to the activity.
-                ClubFragment.this.startActivityForResult(intent, requestCode);
+                // onActivityResult rather than only to the activity. Payment and login-redirect
+                // codes carry no target page here; they are handled only inside WebViewActivity.
+                if (intent.getComponent() != null) ClubFragment.this.startActivityForResult(intent, requestCode);
             }
         });
         mKDWebView = builder.create();

@@ -103,7 +103,7 @@ public class MeFragment extends BaseFragment {
                 // Blank response with level -1, so bindView shows no account data instead of the
                 // last user's.
                 GetUserCenterHomepageResponse temp=new GetUserCenterHomepageResponse();
-                temp.level=-1;
+                temp.userRank=-1;
                 bindView(temp);
             } else UserCenterApi.getUserCenterHomepage(requestTag);
         }
@@ -191,10 +191,10 @@ public class MeFragment extends BaseFragment {
             mAvata.setImageURI(null);
         }
 
-        mLevel.setImageLevel(res.level);
-        mLevelSummary.setText(PatientLogicUtils.parseLevel(res.level));
+        mLevel.setImageLevel(res.userRank);
+        mLevelSummary.setText(PatientLogicUtils.parseLevel(res.userRank));
 
-        mMoneySummary.setText(PatientLogicUtils.formatFeeWithUnit(res.money));
+        mMoneySummary.setText(PatientLogicUtils.formatFeeWithUnit(res.userMoney));
         // The cart summary is always cleared; the response fills no cart count here.
         mCartSummary.setText("");
     }
@@ -217,7 +217,7 @@ public class MeFragment extends BaseFragment {
         Logger.debug("ErrorBean:" + error);
     }
 
-    private com.kuloud.android.a.a mClickListener = new com.kuloud.android.a.a() {
+    private com.kuloud.android.listener.OnValidClickListener mClickListener = new com.kuloud.android.listener.OnValidClickListener() {
         @Override
         public void onValidClick(View v) {
             Intent intent = new Intent();

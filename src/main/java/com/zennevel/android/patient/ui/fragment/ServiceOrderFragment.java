@@ -229,19 +229,19 @@ public class ServiceOrderFragment extends BaseFragment {
             InquireRequest request = null;
             switch (mFragmentType) {
                 case 0:
-                    request = InquireRequest.createRequest0(consultServiceType);
+                    request = InquireRequest.forPending(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListClosed.class;
                     break;
                 case 1:
-                    request = InquireRequest.createRequest1(consultServiceType);
+                    request = InquireRequest.forPaid(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListRefunded.class;
                     break;
                 case 2:
-                    request = InquireRequest.createRequest2(consultServiceType);
+                    request = InquireRequest.forShipping(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCancelled.class;
                     break;
                 case 3:
-                    request = InquireRequest.createRequest3(consultServiceType);
+                    request = InquireRequest.forAll(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCompleted.class;
                     break;
             }

@@ -43,7 +43,7 @@ public class ServiceOrderJiahaoProcessFragment extends BaseFragment {
 
         // Sends one unpaged request, and each response replaces the whole list.
         InquireRequest request = new InquireRequest();
-        request.orderType = 2;
+        request.serviceType = 2;
         InquireApi.getServiceOrderList(request, requestTag);
         return view;
     }

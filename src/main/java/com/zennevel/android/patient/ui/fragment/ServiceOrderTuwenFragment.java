@@ -113,7 +113,7 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
             if (mFragmentType == 1) {
-                order.msgData.unreadCount = IMManager.getInstance().getUnreadCount(order.msgData.userId);
+                order.msgData.unreadCount = IMManager.getInstance().getUnreadCount(order.msgData.imDoctorName);
             }
             list.add(order);
         }
@@ -183,23 +183,22 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
             InquireRequest request = null;
             switch (mFragmentType) {
                 case 0:
-                    request = InquireRequest.createRequest0(0);
+                    request = InquireRequest.forPending(0);
                     responseClass = ServiceListResponse.ServiceListShipping.class;
                     break;
                 case 1:
-                    request = InquireRequest.createRequest1(0);
+                    request = InquireRequest.forPaid(0);
                     responseClass = ServiceListResponse.ServiceListPaid.class;
                     break;
                 case 3:
-                    request = InquireRequest.createRequest3(0);
+                    request = InquireRequest.forAll(0);
                     responseClass = ServiceListResponse.ServiceListPending.class;
                     break;
             }
             if (request != null && responseClass != null) {
                 request.paging = new Paging(offset, size, Integer.MAX_VALUE);
-                // The tag is ServiceOrderFragment's class name, shared with that fragment's
-                // requests.
-                InquireApi.getServiceOrders(request, responseClass, ServiceOrderFragment.class.getName());
+                // The tag is this class name, the requestTag that the pull listeners cancel.
+                InquireApi.getServiceOrders(request, responseClass, ServiceOrderTuwenFragment.class.getName());
             }
         }
     }

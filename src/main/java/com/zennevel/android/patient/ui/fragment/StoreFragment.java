@@ -76,7 +76,9 @@ public class StoreFragment extends BaseFragment {
                 .setWebViewListerner(new KWebViewBuilder.WebViewListener() {
                     @Override
                     public void startActivityForR(Intent intent, int requestCode) {
-                        startActivityForResult(intent, requestCode);
+                        // Payment and login-redirect codes carry no target page here; they are
+                        // handled only inside WebViewActivity.
+                        if (intent.getComponent() != null) startActivityForResult(intent, requestCode);
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.zennevel.android.patient.bridge.manager.http;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -74,7 +75,7 @@ public class HttpRequestManager implements LifeCircleListener {
 
     @Override
     public void onApplicationQuit() {
-        requestQueue.cancelAll((RequestQueue.RequestFilter) null);
+        requestQueue.cancelAll((RequestQueue.RequestFilter) request -> true);
     }
 
     public void addRequest(Request<?> request, Object requestTag) {
@@ -130,10 +131,15 @@ public class HttpRequestManager implements LifeCircleListener {
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
             Toast.makeText(appContext, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
             request.deliverError(new NoConnectionError());
+            return request;
         }
         addRequest(request, requestTag);
         Logger.debug("Sending gson request for api %s", api);
         return request;
+    }
+
+    public void uploadImage(String path, Map<String, String> headers, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener, Object requestTag) {
+        uploadImage(BitmapFactory.decodeFile(path), headers == null ? null : new HashMap<>(headers), listener, errorListener, requestTag);
     }
 
     public void uploadImage(Bitmap bitmap, final HashMap<String, String> headers, Response.Listener<NetworkResponse> listener, Response.ErrorListener errorListener, Object requestTag) {

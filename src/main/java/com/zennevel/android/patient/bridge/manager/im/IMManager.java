@@ -32,7 +32,7 @@ import com.zennevel.android.patient.chat.KIMChattingPageOperateion;
 import com.zennevel.android.patient.chat.KIMChattingPageUI;
 import com.zennevel.android.patient.chat.KIMNotification;
 import com.zennevel.android.patient.model.ServiceOrder;
-import com.umeng.openim.d;
+import com.umeng.openim.OpenIMAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,13 +126,13 @@ public class IMManager implements LifeCircleListener {
         if (SysUtil.isMainProcess(appContext)) {
             bindAdvices();
             loadAccountAndLogin(appContext);
-            YWAPI.a(false);
+            YWAPI.enableSDKLogOutput(false);
         }
     }
 
     private void loadAccountAndLogin(Context context) {
         // imConfig is read first because initKit passes it to kit creation.
-        imConfig = d.a(context).d();
+        imConfig = OpenIMAgent.getInstance(context).getIMAppKey();
         ImAccountResponse account = PatientLogicUtils.getIMAccount();
         if (account == null || TextUtils.isEmpty(account.imUserName)) {
             // Errors from this api are suppressed while the account is fetched; both callbacks
@@ -158,7 +158,7 @@ public class IMManager implements LifeCircleListener {
             initKit(account.imUserName);
         }
         // Runs as soon as fetchImAccount returns, without waiting for its callbacks.
-        d.a(context).a();
+        OpenIMAgent.getInstance(context).init();
     }
 
     private void bindAdvices() {
@@ -174,7 +174,7 @@ public class IMManager implements LifeCircleListener {
      * May be called more than once; each call replaces imKit.
      */
     public void initKit(String accountId) {
-        imKit = (YWIMKit) YWAPI.b(accountId, imConfig);
+        imKit = (YWIMKit) YWAPI.getIMKitInstance(accountId, imConfig);
         KIMNotification.init();
         registerConnectionListener();
         registerPushListeners();
@@ -183,8 +183,8 @@ public class IMManager implements LifeCircleListener {
     private void registerConnectionListener() {
         if (imKit != null) {
             YWIMCore core = imKit.getIMCore();
-            core.b(connectionListener);
-            core.a(connectionListener);
+            core.removeConnectionListener(connectionListener);
+            core.addConnectionListener(connectionListener);
         }
     }
 
@@ -234,15 +234,15 @@ public class IMManager implements LifeCircleListener {
     public void openChat(Context context, String conversationId, ServiceOrder order) {
         isDoctorChat = order.shippingStatus == 2 || order.shippingStatus == 1;
         Intent intent = imKit.getChattingActivityIntent(conversationId);
-        intent.putExtra("patient_avatar_url", order.msgData.patientAvatarUrl);
-        intent.putExtra("ill_symptom_data", order.msgData.illSymptomData);
+        intent.putExtra("patient_avatar_url", order.msgData.userAvatar);
+        intent.putExtra("ill_symptom_data", order.msgData.symptomRecordData);
         context.startActivity(intent);
     }
 
     public void login(final IWxCallback callback) {
         ImAccountResponse account = PatientLogicUtils.getIMAccount();
         // Cached credentials are used only when both name and password are set. If the fetch
-        // fails, the callback is never called.
+        // fails, the callback gets onError.
         if (account == null || TextUtils.isEmpty(account.imUserName) || TextUtils.isEmpty(account.imUserPwd)) {
             UserHttpManager.fetchImAccount(new UserHttpManager.IMAccountCallback() {
                 @Override
@@ -252,7 +252,7 @@ public class IMManager implements LifeCircleListener {
 
                 @Override
                 public void onError() {
-
+                    callback.onError(-1, "getImAccount failed");
                 }
             }, "YWHelper");
         } else {
@@ -263,12 +263,12 @@ public class IMManager implements LifeCircleListener {
     public void loginWithAccount(String accountName, String pwd, String config, IWxCallback callback) {
         // Without a kit nothing happens and the callback is not called.
         if (imKit != null) {
-            YWLoginParam opt = YWLoginParam.a(accountName, pwd);
+            YWLoginParam opt = YWLoginParam.createLoginParam(accountName, pwd);
             // Empty config or one of the two listed values switches the login parameters to
             // password type.
             if (TextUtils.isEmpty(config) || config.equals("cntaobao") || config.equals("cnhhupan")) {
-                opt.a(0);
-                opt.a(YWPwdType.pwd);
+                opt.setServerType(0);
+                opt.setPwdType(YWPwdType.pwd);
             }
             imKit.getLoginService().login(opt, callback);
         }
@@ -281,7 +281,7 @@ public class IMManager implements LifeCircleListener {
         if (imKit != null) {
             YWConversation conversation = imKit.getConversationService().getConversationByUserId(imId);
             if (conversation != null) {
-                return conversation.a();
+                return conversation.getUnreadCount();
             }
         }
         return 0;

@@ -72,7 +72,7 @@ public class InquireApi {
                 PatientSaveResponse.class, onCreateConsulterResultListener(), onCreateConsulterErrorListener(), true, tag);
     }
 
-    private static void onCreateConsulterResult(PatientSaveResponse response) {
+    static void onCreateConsulterResult(PatientSaveResponse response) {
         EventBusManager.post(response);
     }
 
@@ -119,7 +119,7 @@ public class InquireApi {
      * KEY_CONSULTER_LIST while handling the event sees the fresh list. Each success replaces the
      * previously cached JSON in full.
      */
-    private static void onGetConsulterListResult(GetConsulterListResponse response) {
+    static void onGetConsulterListResult(GetConsulterListResponse response) {
         String json = new Gson().toJson(response);
         PrefUser.putString("KEY_CONSULTER_LIST", json);
         EventBusManager.post(response);
@@ -158,7 +158,7 @@ public class InquireApi {
                 PatientDeleteResponse.class, onUpdateConsulterResultListener(), onUpdateConsulterErrorListener(), true, tag);
     }
 
-    private static void onUpdateConsulterResult(PatientDeleteResponse response) {
+    static void onUpdateConsulterResult(PatientDeleteResponse response) {
         EventBusManager.post(response);
     }
 
@@ -185,7 +185,7 @@ public class InquireApi {
                 ServiceCreateResponse.class, onDeleteConsulterResultListener(), onDeleteConsulterErrorListener(), true, tag);
     }
 
-    private static void onDeleteConsulterResult(ServiceCreateResponse response) {
+    static void onDeleteConsulterResult(ServiceCreateResponse response) {
         EventBusManager.post(response);
     }
 
@@ -214,12 +214,12 @@ public class InquireApi {
                 OrderRecordResponse.class, onCreateServiceOrderResultListener(request), onCreateServiceOrderErrorListener(), true, tag);
     }
 
-    private static void onCreateServiceOrderResult(ConsultRequest request, OrderRecordResponse response) {
+    static void onCreateServiceOrderResult(ConsultRequest request, OrderRecordResponse response) {
         // message consultations need an IM login before the result is posted
         if (request.serviceType == 0) {
-            // The response is posted only from onSuccess. If the IM login fails, the failure is
-            // only logged, and neither the response nor an ErrorBean reaches subscribers.
-            IMManager.getInstance().login2(new IWxCallback() {
+            // The response is posted only from onSuccess. If the IM login fails, an ErrorBean
+            // tagged with the order URL is posted instead.
+            IMManager.getInstance().login(new IWxCallback() {
                 @Override
                 public void onSuccess(Object... args) {
                     EventBusManager.post(response);
@@ -228,6 +228,7 @@ public class InquireApi {
                 @Override
                 public void onError(int code, String message) {
                     Logger.debug("onError", message);
+                    EventBusManager.post(ErrorBean.fromVolleyError("api/app/doctorconsult.php?action=createserviceorder", new VolleyError(message)));
                 }
 
                 @Override
@@ -266,7 +267,7 @@ public class InquireApi {
                 PaymentParamsResponse.class, onBuyServiceResultListener(), onBuyServiceErrorListener(), true, tag);
     }
 
-    private static void onBuyServiceResult(PaymentParamsResponse response) {
+    static void onBuyServiceResult(PaymentParamsResponse response) {
         EventBusManager.post(response);
     }
 
@@ -294,8 +295,8 @@ public class InquireApi {
                 ActiveServiceOrderResponse.class, onGetActiveServiceOrderResultListener(), onGetActiveServiceOrderErrorListener(), true, tag);
     }
 
-    private static void onGetActiveServiceOrderResult(ActiveServiceOrderResponse response) {
-        Logger.debug("[getActiveServiceOrder] re " + response.serviceOrder);
+    static void onGetActiveServiceOrderResult(ActiveServiceOrderResponse response) {
+        Logger.debug("[getActiveServiceOrder] re " + response);
         EventBusManager.post(response);
     }
 
@@ -324,7 +325,7 @@ public class InquireApi {
                 ServiceListResponse.class, onGetServiceOrderListResultListener(), onGetServiceOrderListErrorListener(), true, tag);
     }
 
-    private static void onGetServiceOrderListResult(ServiceListResponse response) {
+    static void onGetServiceOrderListResult(ServiceListResponse response) {
         Logger.debug("[getServiceOrderList] " + response);
         EventBusManager.post(response);
     }
@@ -352,7 +353,7 @@ public class InquireApi {
     public static void getServiceOrders(InquireRequest request, Class responseClass, String tag) {
         request.userId = AppUser.getCurrentUserId();
         final String url;
-        if (request.finished) {    // for finished service order
+        if (request.all) {    // for finished service order
             url = "api/app/user.php?action=getFinishedServiceOrderList";
         } else {
             url = "api/app/user.php?action=getServiceOrderList";
@@ -362,7 +363,7 @@ public class InquireApi {
                 responseClass, onGetServiceOrdersResultListener(), ex -> onServiceOrderError(url, ex), true, tag);
     }
 
-    private static void onGetServiceOrdersResult(Object response) {
+    static void onGetServiceOrdersResult(Object response) {
         Logger.debug("[getServiceOrderList] " + response);
         EventBusManager.post(response);
     }
@@ -391,7 +392,7 @@ public class InquireApi {
                 ConsulterSaveResponse.class, onAddServiceOrderCommentResultListener(), onAddServiceOrderCommentErrorListener(), true, tag);
     }
 
-    private static void onAddServiceOrderCommentResult(ConsulterSaveResponse response) {
+    static void onAddServiceOrderCommentResult(ConsulterSaveResponse response) {
         Logger.debug("[addServiceOrderComment] " + response);
         EventBusManager.post(response);
     }
@@ -423,7 +424,7 @@ public class InquireApi {
                 OrderCancelResponse.class, onCancelServiceOrderResultListener(), onCancelServiceOrderErrorListener(), true, tag);
     }
 
-    private static void onCancelServiceOrderResult(OrderCancelResponse response) {
+    static void onCancelServiceOrderResult(OrderCancelResponse response) {
         Logger.debug("[cancelServiceOrder] " + response);
         EventBusManager.post(response);
     }
@@ -443,19 +444,19 @@ public class InquireApi {
     }
 
     /**
-     * serviceType is a string here, while createServiceOrder compares its serviceType as an int.
+     * The price of the doctor's service of this type for the current user.
      */
-    public static void getServicePriceForUser(String serviceType, int serviceCount, String tag) {
+    public static void getServicePriceForUser(String doctorUserId, int serviceType, String tag) {
         ServicePriceRequest request = new ServicePriceRequest();
         request.serviceType = serviceType;
         request.userId = AppUser.getCurrentUserId();
-        request.serviceCount = serviceCount;
+        request.doctorUserId = doctorUserId;
         final String url = "api/app/user.php?action=getServicePriceForUser";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, request,
                 PriceInfoResponse.class, onGetServicePriceResultListener(), onGetServicePriceErrorListener(), true, tag);
     }
 
-    private static void onGetServicePriceResult(PriceInfoResponse response) {
+    static void onGetServicePriceResult(PriceInfoResponse response) {
         Logger.debug("[getUserServicePrice] " + response);
         EventBusManager.post(response);
     }
@@ -478,12 +479,12 @@ public class InquireApi {
      * 关注、取消关注医生
      */
     public static void attentionDoctor(AttentionDoctorRequest request, String tag) {
-        // One request class drives both endpoints: follow true sets the attention and false
+        // One request class drives both endpoints: attention true sets the attention and false
         // removes it.
         request.userId = AppUser.getCurrentUserId();
-        Logger.debug("[attentionDoctor] follow: " + request.follow);
+        Logger.debug("[attentionDoctor] follow: " + request.attention);
         String url;
-        if (request.follow) {
+        if (request.attention) {
             url = "api/app/user.php?action=setAttentionDoctor";
         } else {
             url = "api/app/user.php?action=unsetAttentionDoctor";
@@ -494,12 +495,12 @@ public class InquireApi {
                 BooleanResponse.class, onAttentionDoctorResultListener(request), onAttentionDoctorErrorListener(url), true, tag);
     }
 
-    private static void onAttentionDoctorResult(AttentionDoctorRequest request, BooleanResponse response) {
+    static void onAttentionDoctorResult(AttentionDoctorRequest request, BooleanResponse response) {
         Logger.debug("[attentionDoctor] " + response);
         // The server's value is replaced: success ends up true after a follow and false after an
         // unfollow, whatever the server answered. The field therefore reports the new follow
         // state, not the outcome of the call.
-        response.success = request.follow;
+        response.success = request.attention;
         EventBusManager.post(response);
     }
 
@@ -508,7 +509,7 @@ public class InquireApi {
         return listener;
     }
 
-    private static void onAttentionDoctorError(String url, VolleyError error) {
+    static void onAttentionDoctorError(String url, VolleyError error) {
         EventBusManager.post(ErrorBean.fromVolleyError(url, error));
     }
 
@@ -522,7 +523,7 @@ public class InquireApi {
      */
     public static void getAttentionDoctorList(int state, int offset, int limit, String tag) {
         AttentionDoctorListRequest request = new AttentionDoctorListRequest();
-        request.state = state;
+        request.order = state;
         request.userId = AppUser.getCurrentUserId();
         // offset and limit are forwarded as given; the third Paging argument is always 0.
         request.paging = new Paging(offset, limit, 0);
@@ -533,7 +534,7 @@ public class InquireApi {
                 DoctorListResponse.class, onGetAttentionDoctorListResultListener(), onGetAttentionDoctorListErrorListener(), true, tag);
     }
 
-    private static void onGetAttentionDoctorListResult(DoctorListResponse response) {
+    static void onGetAttentionDoctorListResult(DoctorListResponse response) {
         Logger.debug("getAttentionDoctor " + response);
         EventBusManager.post(response);
     }
@@ -665,7 +666,7 @@ public class InquireApi {
         return imageResponse;
     }
 
-    private static void onUploadImageError(Image image, VolleyError error) {
+    static void onUploadImageError(Image image, VolleyError error) {
         EventBusManager.post(new ImageItem(image, false));
     }
 

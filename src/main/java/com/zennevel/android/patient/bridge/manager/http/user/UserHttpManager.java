@@ -59,10 +59,10 @@ public class UserHttpManager {
 	 */
 	static void handleRegisterSuccess(TokenCredential tokenCredential) {
 		if (!TextUtils.isEmpty(tokenCredential.userId)) {
-			MobclickAgent.a(tokenCredential.userId);
-			Remember.a("key_current_user_id", tokenCredential.userId);
-			PrefUser.a(PatientApp.getContext(), tokenCredential.userId);
-			PrefUser.a("key_token", tokenCredential.token);
+			MobclickAgent.onProfileSignIn(tokenCredential.userId);
+			Remember.putString("key_current_user_id", tokenCredential.userId);
+			PrefUser.init(PatientApp.getContext(), tokenCredential.userId);
+			PrefUser.putString("key_token", tokenCredential.token);
 		}
 		EventBusManager.post(tokenCredential);
 	}
@@ -94,7 +94,7 @@ public class UserHttpManager {
 	}
 
 	static void handleRegisterCodeError(VolleyError error) {
-		EventBusManager.post(ErrorBean.fromVolleyError("api/app/user.php?action=register", error));
+		EventBusManager.post(ErrorBean.fromVolleyError("api/app/user.php?action=getRegisterCode", error));
 	}
 
 	/* 忘记密码 请求验证码 */
@@ -136,10 +136,10 @@ public class UserHttpManager {
 	 * the session.
 	 */
 	static void handleLoginSuccess(TokenSession response) {
-		MobclickAgent.a(response.userId);
-		Remember.a("key_current_user_id", response.userId);
-		PrefUser.a(PatientApp.getContext(), response.userId);
-		PrefUser.a("key_token", response.token);
+		MobclickAgent.onProfileSignIn(response.userId);
+		Remember.putString("key_current_user_id", response.userId);
+		PrefUser.init(PatientApp.getContext(), response.userId);
+		PrefUser.putString("key_token", response.token);
 		EventBusManager.post(response);
 	}
 
@@ -151,7 +151,7 @@ public class UserHttpManager {
 
 	public static void logout(String userId, String tag) {
 		// Runs before the request is sent, so it happens whether or not the logout call succeeds.
-		MobclickAgent.a();
+		MobclickAgent.onProfileSignOff();
 		final UserRequest param = new UserRequest();
 		param.userId = userId;
 		HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST,
@@ -188,7 +188,7 @@ public class UserHttpManager {
 
 	static void handleImAccountSuccess(IMAccountCallback callback, ImAccountResponse response) {
 		// Runs before onSuccess; if it throws, the callback is never told.
-		PrefUser.a("key_current_user_im_id", new Gson().b(response));
+		PrefUser.putString("key_current_user_im_id", new Gson().toJson(response));
 		callback.onSuccess(response.imUserName, response.imUserPwd);
 	}
 

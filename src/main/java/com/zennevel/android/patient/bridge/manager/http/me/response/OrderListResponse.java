@@ -12,15 +12,14 @@ public class OrderListResponse extends ServerAPI.ListParamsHolder {
 	public List<OrderInfo> orderList;
 
 	/**
-	 * Non-static inner classes: constructing one with new needs an enclosing OrderListResponse
-	 * instance.
+	 * One reply type per order tab (all, unpaid, in progress), so each tab gets its own event.
 	 */
-	public class OrderListVariantA extends OrderListResponse {
+	public static class AllOrders extends OrderListResponse {
 	}
 
-	public class OrderListVariantB extends OrderListResponse {
+	public static class UnpaidOrders extends OrderListResponse {
 	}
 
-	public class OrderListVariantC extends OrderListResponse {
+	public static class InProgressOrders extends OrderListResponse {
 	}
 }

@@ -1,7 +1,0 @@
-package com.zennevel.android.patient.bridge.manager.http.me.response;
-
-/**
- * Declares no fields; nothing from the response body is kept.
- */
-public class EmptyResponseB {
-}
