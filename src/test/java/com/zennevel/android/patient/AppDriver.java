@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zennevel.android.patient.ui.activity.LoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,6 +88,23 @@ public final class AppDriver {
     public static void type(View field, String text) {
         ((EditText) field).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The demo account of the replacement server's data file. */
+    public static final String DEMO_PHONE = "13800000000";
+    public static final String DEMO_PASSWORD = "123456";
+
+    /** Signs in through the login screen, as a user does, and waits for the screen to close. */
+    public static void signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login.findViewById(R.id.phone), phone);
+        type(login.findViewById(R.id.password), password);
+        click(login.findViewById(R.id.btn_login));
+        waitUntil(login::isFinishing);
+    }
+
+    public static void signInDemo() {
+        signIn(DEMO_PHONE, DEMO_PASSWORD);
     }
 
     /** The texts of the shown text views below root, in order. */

@@ -20,7 +20,7 @@ import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.user.UserHttpManager;
 import com.kuloud.android.listener.OnValidClickListener;
 import com.kuloud.android.listener.SimpleTextWatcher;
-import com.kuloud.android.util.ViewUtil;
+import com.kuloud.android.util.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -84,10 +84,10 @@ public class PasswordForgotActivity extends BaseActivity {
         public void onValidClick(View v) {
             switch (v.getId()) {
                 case R.id.phone_clear:
-                    ViewUtil.clearText(mPhoneView);
+                    ViewUtils.clearText(mPhoneView);
                     break;
                 case R.id.password_clear:
-                    ViewUtil.clearText(mNewPasswordView);
+                    ViewUtils.clearText(mNewPasswordView);
                     break;
                 case R.id.btn_get_verify_code:
                     UserHttpManager.requestPasswordCode(mPhoneView.getText().toString(), requestTag);
@@ -96,10 +96,10 @@ public class PasswordForgotActivity extends BaseActivity {
                     mBtGetVerify.setEnabled(false);
                     break;
                 case R.id.verify_code_clear:
-                    ViewUtil.clearText(mVerifyCodeView);
+                    ViewUtils.clearText(mVerifyCodeView);
                     break;
                 case R.id.password_again_clear:
-                    ViewUtil.clearText(mNewPasswordAgainView);
+                    ViewUtils.clearText(mNewPasswordAgainView);
                     break;
                 case R.id.btn_reset_password_submit:
                     resetPassword();
@@ -133,7 +133,7 @@ public class PasswordForgotActivity extends BaseActivity {
                 else mBtGetVerify.setEnabled(false);
 
                 boolean hasText = (s.length() > 0);
-                ViewUtil.setVisible(mPhoneClearView, hasText);
+                ViewUtils.setVisible(mPhoneClearView, hasText);
                 // The clear icon gets its listener once text exists. While the field is empty the
                 // icon is hidden.
                 if (hasText)
@@ -150,7 +150,7 @@ public class PasswordForgotActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean hasText = (s.length() > 0);
-                ViewUtil.setVisible(mVerifyCodeClearView, hasText);
+                ViewUtils.setVisible(mVerifyCodeClearView, hasText);
                 if (hasText)
                     mVerifyCodeClearView.setOnClickListener(mClickListener);
             }
@@ -162,7 +162,7 @@ public class PasswordForgotActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean hasText = (s.length() > 0);
-                ViewUtil.setVisible(mNewPasswordClearView, hasText);
+                ViewUtils.setVisible(mNewPasswordClearView, hasText);
                 if (hasText)
                     mNewPasswordClearView.setOnClickListener(mClickListener);
             }
@@ -174,7 +174,7 @@ public class PasswordForgotActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean hasText = (s.length() > 0);
-                ViewUtil.setVisible(mNewPasswordAgainClearView, hasText);
+                ViewUtils.setVisible(mNewPasswordAgainClearView, hasText);
                 if (hasText)
                     mNewPasswordAgainClearView.setOnClickListener(mClickListener);
             }

@@ -33,6 +33,10 @@ public class GsonRequest<T> extends Request<T> {
     private final String api;
     private final boolean authorize;
     private final Response.Listener<T> listener;
+    /**
+     * The client secret the request was last sent with (set by HttpRequestManager's headers).
+     */
+    String sentSecret;
 
     public GsonRequest(int method, String api, Class<T> type, String jsonBody,
                        Response.Listener<T> listener, Response.ErrorListener errorListener,
@@ -73,8 +77,10 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected VolleyError parseNetworkError(VolleyError error) {
-        // 401: the server does not know the client secret.
-        if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+        // 401: the server does not know the client secret. A request sent before the app had a
+        // secret (e.g. while it registers at start) says nothing about the one stored since.
+        if (error.networkResponse != null && error.networkResponse.statusCode == 401
+                && !TextUtils.isEmpty(sentSecret)) {
             String msg = null;
             try {
                 msg = readMsg(readEnvelope(error.networkResponse));

@@ -108,6 +108,7 @@ public class HttpRequestManager implements LifeCircleListener {
                 headers.put("Content-Type", "application/json");
 
                 String secret = AppUtil.getClientSecret();
+                sentSecret = secret;
                 // The secret header is sent in both cases; a fixed value is used when no secret is
                 // stored.
                 if (TextUtils.isEmpty(secret)) {
