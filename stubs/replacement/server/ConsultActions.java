@@ -80,6 +80,11 @@ final class ConsultActions {
         });
         srv.on("doctorconsult.php?createserviceorder", false, call -> createOrder(srv, call));
         srv.on("doctorconsult.php?buyservice", false, call -> {
+            for (JsonObject goods : objs(arr(call.user, "goods_orders"))) {
+                if (s(goods, "order_sn").equals(call.str("order_sn"))) {
+                    return DoctorActions.payGoodsOrder(srv, call, goods);
+                }
+            }
             JsonObject order = order(srv, call);
             if (i(order, "order_status") != 0) {
                 throw new Fail(2, "订单已取消或已完成，无法支付");

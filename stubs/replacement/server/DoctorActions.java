@@ -1,5 +1,6 @@
 // Part of the replacement server (see ReplacementServer): departments, doctors, comments, ranks and
-// search (homepage.php, commoninfo.php, doctorinfo, search.php) and following doctors (user.php).
+// search (homepage.php, commoninfo.php, doctorinfo, search.php), following doctors (user.php) and
+// paying a goods order (buyservice of doctorconsult.php hands goods order serials on to payGoodsOrder).
 package replacement.server;
 
 import com.google.gson.JsonArray;
@@ -14,8 +15,10 @@ import static replacement.server.ReplacementServer.Call;
 import static replacement.server.ReplacementServer.Fail;
 import static replacement.server.ReplacementServer.arr;
 import static replacement.server.ReplacementServer.copy;
+import static replacement.server.ReplacementServer.d;
 import static replacement.server.ReplacementServer.doctorInfos;
 import static replacement.server.ReplacementServer.i;
+import static replacement.server.ReplacementServer.money;
 import static replacement.server.ReplacementServer.obj;
 import static replacement.server.ReplacementServer.objs;
 import static replacement.server.ReplacementServer.page;
@@ -113,6 +116,27 @@ final class DoctorActions {
             int order = call.num("order", 0);
             return page(call, "doctor_list", list(doctorInfos(order == 0 ? docs : sorted(srv, docs, order))), 10);
         });
+    }
+
+    /** Pays a user's goods order: from the balance when it is enough, else parameters for WeChat or Alipay. */
+    static JsonObject payGoodsOrder(ReplacementServer srv, Call call, JsonObject order) {
+        if (i(order, "order_status") != 0 || i(order, "pay_status") == 2) {
+            throw new Fail(2, "订单已取消或已支付，无法支付");
+        }
+        String sn = s(order, "order_sn");
+        double amount = d(order, "order_amount");
+        int payId = call.num("pay_id", 0);
+        if (payId != 1) {
+            return srv.paymentParams(payId, sn, amount, "商品订单" + sn);
+        }
+        double balance = d(call.user, "user_money");
+        if (balance < amount) {
+            throw new Fail(2, "余额不足，订单需支付" + amount + "元，当前余额" + balance + "元");
+        }
+        call.user.addProperty("user_money", money(balance - amount));
+        order.addProperty("pay_status", 2);
+        srv.notify(call.user, "订单支付成功", "您已用余额支付订单" + sn + "，金额" + amount + "元。");
+        return obj("pay_id", 1, "status", 0);
     }
 
     static List<JsonElement> list(JsonArray array) {

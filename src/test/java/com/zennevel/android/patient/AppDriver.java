@@ -85,9 +85,73 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's pull on a pull-to-refresh view: down at its start (dy > 0) or up at its end (dy < 0); no idling. */
+    public static void pull(View view, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int k = 0; k < actions.length; k++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * k, actions[k], x, y + dy * Math.min(k, 2) / 2, 0));
+        }
+    }
+
     public static void type(View field, String text) {
         ((EditText) field).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view below root whose text is text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int k = 0; root instanceof ViewGroup && k < ((ViewGroup) root).getChildCount(); k++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(k), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item with this text in the menu window that the app showed last. */
+    public static void chooseMenuItem(String text) {
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no menu was shown", menu);
+        TextView item = findText(menu.getContentView(), text);
+        assertNotNull("no menu item " + text, item);
+        click(item);
+    }
+
+    /** Calls the server's API with the app's client secret and token (the server's state) and returns the reply's data. */
+    public static com.google.gson.JsonElement api(String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("X-Forever-Green-Client-Secret", com.zennevel.android.patient.util.AppUtil.getClientSecret());
+            c.setRequestProperty("X-Forever-Green-Authorization", com.kuloud.android.util.PrefUser.getString("key_token", null));
+            c.getOutputStream().write(json.getBytes("UTF-8"));
+            com.google.gson.JsonObject reply = new com.google.gson.JsonParser()
+                    .parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+            assertEquals(reply.toString(), 0, reply.get("code").getAsInt());
+            return reply.get("data");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the view with this id (e.g. R.id.btn_confirm) in the dialog that the app showed last. */
+    public static void tapDialog(int id) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog was shown", dialog);
+        click(dialog.findViewById(id));
     }
 
     /** The demo account of the replacement server's data file. */

@@ -120,6 +120,7 @@ public class RegisterActivity extends BaseActivity {
                     intent = new Intent(RegisterActivity.this, TextActivity.class);
                     TextExtra textExtra = new TextExtra();
                     textExtra.title = getString(R.string.title_activity_legal);
+                    textExtra.content = getString(R.string.legal_content);
                     intent.putExtra("extra_text_data", textExtra);
                     startActivity(intent);
                     break;
