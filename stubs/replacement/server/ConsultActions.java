@@ -1,7 +1,7 @@
 // Part of the replacement server (see ReplacementServer): consulters, service orders (create, pay,
 // list, cancel, comment, reminders) of doctorconsult.php and user.php, and the image upload.
 // Order states: order_status 0 open, 1 confirmed, 2 cancelled, 4 refunded; pay_status 0 unpaid,
-// 2 paid; shipping_status 0 not yet served. Paying by WeChat or Alipay hands out parameters only:
+// 2 paid; shipping_status 0 not yet served, 1 or 2 served. Paying by WeChat or Alipay hands out parameters only:
 // no provider stands behind them, so such orders stay unpaid.
 package replacement.server;
 
@@ -35,6 +35,8 @@ final class ConsultActions {
     }
 
     static void install(ReplacementServer srv) {
+        // seeded orders in states that only the doctor's side would reach (confirmed, finished)
+        objs(arr(srv.data, "service_orders")).forEach(srv.serviceOrders::add);
         srv.on("user.php?getConsulterList", false, call -> {
             JsonArray list = new JsonArray();
             objs(arr(call.user, "consulters")).forEach(c -> list.add(c.deepCopy()));

@@ -12,14 +12,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.kuloud.android.util.PrefUser;
+import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.ui.activity.LoginActivity;
+
+import de.greenrobot.event.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import replacement.server.ReplacementServer;
@@ -41,6 +47,27 @@ public final class AppDriver {
         }
         System.setProperty("patient.server", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Drops what an earlier test left behind, as quitting the app does: its screens stay subscribed
+     * to the static event bus, its user session is static, and a reply still on its way would reach
+     * the next test. AppTest calls it after each test.
+     */
+    public static void reset() {
+        HttpRequestManager.getInstance().onApplicationQuit();
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object screen : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(screen);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        if (PrefUser.isInitialized()) {
+            PrefUser.release();
+        }
     }
 
     /** Lets the main looper run until the condition holds: server replies come from Volley's threads. */
@@ -131,7 +158,7 @@ public final class AppDriver {
     /** Calls the server's API with the app's client secret and token (the server's state) and returns the reply's data. */
     public static com.google.gson.JsonElement api(String path, String json) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server().baseUrl() + path).openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");

@@ -20,7 +20,6 @@ import com.zennevel.android.patient.ui.activity.DoctorListActivity;
 import com.zennevel.android.patient.ui.activity.IndexActivity;
 import com.zennevel.android.patient.ui.fragment.DiagnoseFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,7 @@ import java.util.List;
 
 /** The consult tab: departments and their doctors from the server, pull to reload, "more" and a doctor. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class ConsultJobsTest extends AppTest {
 
     @Test
     public void consultTabShowsDepartmentsAndDoctorsReloadsAndOpensScreens() {

@@ -54,7 +54,6 @@ import com.zennevel.android.patient.ui.activity.WebViewActivity;
 import com.zennevel.android.patient.ui.fragment.GoodsOrderFragment;
 import com.zennevel.android.patient.ui.fragment.MeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,12 +69,7 @@ import replacement.server.MeServerState;
 
 /** The "me" tab as a user runs it: header, levels, balance, followed doctors, services, goods orders, more services, cart. */
 @RunWith(RobolectricTestRunner.class)
-public class MeJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class MeJobsTest extends AppTest {
 
     // ---- steps shared by the me, profile and settings tests ----
 

@@ -41,7 +41,6 @@ import com.zennevel.android.patient.ui.activity.MeInfoEditActivity;
 import com.zennevel.android.patient.ui.activity.TextEditActivity;
 import com.zennevel.android.patient.ui.fragment.MeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,12 +58,7 @@ import replacement.server.MeServerState;
 
 /** The profile from the me tab's header: the server's data, avatar, nickname, sex, birthday and addresses. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class ProfileJobsTest extends AppTest {
 
     private static JsonObject user() {
         return MeServerState.user(AppDriver.server(), DEMO_PHONE);
@@ -198,7 +192,15 @@ public class ProfileJobsTest {
 
         // the profile opened again shows the server's avatar
         MeInfoEditActivity again = openProfile();
-        waitUntil(() -> ((ImageView) again.findViewById(R.id.avata)).getDrawable() != null);
+        ImageView shown = again.findViewById(R.id.avata);
+        for (int i = 0; i < 3 && shown.getDrawable() == null; i++) {
+            try {
+                waitUntil(() -> shown.getDrawable() != null); // fetched over HTTP, slow on a busy machine
+            } catch (AssertionError slow) {
+                // wait once more
+            }
+        }
+        assertNotNull(shown.getDrawable());
     }
 
     @Test

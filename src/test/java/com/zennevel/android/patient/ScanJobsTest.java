@@ -16,7 +16,6 @@ import com.zennevel.android.base.app.ServerAPI;
 import com.zennevel.android.patient.ui.activity.CaptureExtActivity;
 import com.zennevel.android.patient.ui.activity.DoctorDetailActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The QR scanner of the store tab: what a scanned text opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class ScanJobsTest extends AppTest {
 
     private static CaptureExtActivity scan(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureExtActivity.class)

@@ -37,8 +37,6 @@ import com.zennevel.android.patient.ui.activity.LoginActivity;
 import com.zennevel.android.patient.ui.activity.MeInfoEditActivity;
 import com.zennevel.android.patient.ui.activity.PatientNotificationsActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,17 +48,7 @@ import java.util.Collections;
 
 /** Log out, forced logout, notifications, the image viewer and push, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
-public class SessionJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
-
-    @After
-    public void releaseScreensAndSession() throws Exception {
-        new AccountJobsTest().releaseScreensAndSession();
-    }
+public class SessionJobsTest extends AppTest {
 
     @Test
     public void logoutOnThePersonalInfoScreenLeavesTheMeTabWithoutAUser() {
@@ -75,6 +63,8 @@ public class SessionJobsTest {
         click(index.findViewById(R.id.item_account));
         Intent infoIntent = nextStarted(MeInfoEditActivity.class);
         MeInfoEditActivity info = Robolectric.buildActivity(MeInfoEditActivity.class, infoIntent).setup().get();
+        TextView infoPhone = info.findViewById(R.id.phone);
+        waitUntil(() -> AppDriver.DEMO_PHONE.equals(infoPhone.getText().toString()));
         click(info.findViewById(R.id.item_exit));
         assertTrue(info.isFinishing());
         shadowOf(index).receiveResult(infoIntent, shadowOf(info).getResultCode(), null);

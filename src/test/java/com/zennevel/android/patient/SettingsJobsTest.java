@@ -29,7 +29,6 @@ import com.zennevel.android.patient.ui.activity.PatientSettingsActivity;
 import com.zennevel.android.patient.ui.activity.PatientSettingsAlertActivity;
 import com.zennevel.android.patient.ui.activity.PatientSettingsFeedbackActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +40,7 @@ import replacement.server.MeServerState;
 
 /** Settings from the me tab: version check, alert switches, feedback and about. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class SettingsJobsTest extends AppTest {
 
     private static PatientSettingsActivity openSettings() {
         click(openMeTab().getView().findViewById(R.id.me_settings));

@@ -25,7 +25,6 @@ import com.zennevel.android.patient.ui.activity.IntroActivity;
 import com.zennevel.android.patient.ui.activity.SplashActivity;
 import com.zennevel.android.patient.util.AppUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchShowsIntroThenIndexAndRegistersTheClient() throws IOException {

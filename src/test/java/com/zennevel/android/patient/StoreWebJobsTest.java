@@ -34,7 +34,6 @@ import com.zennevel.android.patient.ui.fragment.ClubFragment;
 import com.zennevel.android.patient.ui.fragment.MeFragment;
 import com.zennevel.android.patient.ui.fragment.StoreFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +45,7 @@ import org.robolectric.RuntimeEnvironment;
  * through its alerts and its script bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreWebJobsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
-    }
+public class StoreWebJobsTest extends AppTest {
 
     /** Opens the index and taps the bottom tab at pos; returns the fragment shown there. */
     private static Fragment openTab(IndexActivity index, int pos, Class<? extends Fragment> type) {

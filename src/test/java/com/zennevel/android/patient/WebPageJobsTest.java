@@ -26,7 +26,6 @@ import com.zennevel.android.patient.ui.activity.LoginActivity;
 import com.zennevel.android.patient.ui.activity.MeOrderActivity;
 import com.zennevel.android.patient.ui.activity.WebViewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +39,9 @@ import java.util.Map;
  * history, and the codes a page sends through the script bridge.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageJobsTest {
+public class WebPageJobsTest extends AppTest {
     static String loginRedirect() {
         return ServerAPI.parseApi(PatientServerAPI.Me.LOGIN_THEN_REDIRECT);
-    }
-
-    @BeforeClass
-    public static void startServer() {
-        AppDriver.server();
     }
 
     static WebViewActivity open(String url) {

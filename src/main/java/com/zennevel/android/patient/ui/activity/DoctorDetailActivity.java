@@ -283,7 +283,7 @@ public class DoctorDetailActivity extends BaseActivity {
     }
 
     private void onJiaHaoResponse(ActiveServiceOrderResponse response) {
-
+        startActivity(new Intent(this, PatientPlusInquireActivity.class));
     }
 
     private void onXianXiaResponse(ActiveServiceOrderResponse response) {
