@@ -17,11 +17,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,28 +92,11 @@ public class MeJobsTest extends AppTest {
         return text(activity.getWindow().getDecorView(), id).getText().toString();
     }
 
-    /** A finger drawn down (or up) across the pull-to-refresh view and lifted. */
-    static void pull(View ptr, boolean down) {
-        long t = SystemClock.uptimeMillis();
-        float from = down ? 5 : 600;
-        float to = down ? 600 : 5;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
-        for (int i = 1; i <= 5; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 5, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, to, 0));
-        AppDriver.idleFor(10);
-    }
-
     /** The message of the confirm dialog that shows last. */
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : (TextView) dialog.findViewById(com.zennevel.android.base.R.id.dialog_message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    static void confirmDialog() {
-        click(ShadowDialog.getLatestDialog().findViewById(com.zennevel.android.base.R.id.btn_confirm));
     }
 
     /** Signs in on the login screen that the app started, and hands its result back to the starter. */
@@ -173,7 +154,7 @@ public class MeJobsTest extends AppTest {
         UserCenterApi.setPersonalInfo(ProfileUpdateRequest.ofAlias(alias), "test");
         waitUntil(() -> MeServerState.user(AppDriver.server(), DEMO_PHONE).get("alias").getAsString().equals(alias));
         assertFalse(text(root, R.id.name).getText().toString().equals(alias));
-        pull(root.findViewById(R.id.ptr_container), true);
+        AppDriver.pull(root.findViewById(R.id.ptr_container), 600);
         waitUntil(() -> text(root, R.id.name).getText().toString().equals(alias));
     }
 
@@ -241,7 +222,7 @@ public class MeJobsTest extends AppTest {
         assertFalse(textOf(money, R.id.recharge_rule).isEmpty());
 
         text(money.getWindow().getDecorView(), R.id.user_money).setText("");
-        pull(money.findViewById(R.id.ptr_container), true);
+        AppDriver.pull(money.findViewById(R.id.ptr_container), 600);
         waitUntil(() -> textOf(money, R.id.user_money).equals(balance));
 
         click(money.findViewById(R.id.btn_recharge));
@@ -326,7 +307,7 @@ public class MeJobsTest extends AppTest {
 
         click(unpaidRow.findViewById(R.id.order_cancel));
         assertEquals("确定取消该订单吗？", dialogMessage());
-        confirmDialog();
+        AppDriver.tapDialog(R.id.btn_confirm);
         waitUntil(() -> rows(unpaid) == 0);
         waitUntil(() -> row(all, 1).findViewById(R.id.order_cancelled).getVisibility() == View.VISIBLE);
     }
@@ -348,7 +329,7 @@ public class MeJobsTest extends AppTest {
         JsonObject sent = MeServerState.feedback(AppDriver.server()).get(before);
         assertEquals("家庭医生", sent.get("kind").getAsString());
         assertEquals("想请家庭医生上门", sent.get("content").getAsString());
-        confirmDialog();
+        AppDriver.tapDialog(R.id.btn_confirm);
         assertTrue(more.isFinishing());
     }
 

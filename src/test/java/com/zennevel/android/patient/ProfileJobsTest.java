@@ -6,7 +6,6 @@ import static com.zennevel.android.patient.AppDriver.nextStarted;
 import static com.zennevel.android.patient.AppDriver.type;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
 import static com.zennevel.android.patient.MeJobsTest.clickRight;
-import static com.zennevel.android.patient.MeJobsTest.confirmDialog;
 import static com.zennevel.android.patient.MeJobsTest.dialogMessage;
 import static com.zennevel.android.patient.MeJobsTest.openMeTab;
 import static com.zennevel.android.patient.MeJobsTest.row;
@@ -271,7 +270,7 @@ public class ProfileJobsTest extends AppTest {
                 nextStarted(MeAddressEditActivity.class)).setup().get();
         click(delete.findViewById(R.id.delete));
         assertFalse(dialogMessage().isEmpty());
-        confirmDialog();
+        AppDriver.tapDialog(R.id.btn_confirm);
         waitUntil(delete::isFinishing);
         assertNull(address(user(), added.get("address_id").getAsLong()));
     }

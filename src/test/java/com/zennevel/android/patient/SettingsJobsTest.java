@@ -5,7 +5,6 @@ import static com.zennevel.android.patient.AppDriver.follow;
 import static com.zennevel.android.patient.AppDriver.nextStarted;
 import static com.zennevel.android.patient.AppDriver.type;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
-import static com.zennevel.android.patient.MeJobsTest.confirmDialog;
 import static com.zennevel.android.patient.MeJobsTest.dialogMessage;
 import static com.zennevel.android.patient.MeJobsTest.openMeTab;
 import static com.zennevel.android.patient.MeJobsTest.signInFrom;
@@ -52,13 +51,13 @@ public class SettingsJobsTest extends AppTest {
         PatientSettingsActivity settings = openSettings();
         click(settings.findViewById(R.id.settings_version_check));
         waitUntil(() -> dialogMessage().equals("当前版本1.0已是最新版本"));
-        confirmDialog();
+        AppDriver.tapDialog(R.id.btn_confirm);
 
         MeServerState.setAppVersion(AppDriver.server(), 2, "2.0");
         try {
             click(settings.findViewById(R.id.settings_version_check));
             waitUntil(() -> dialogMessage().equals("当前版本1.0，发现新版本2.0，是否更新？"));
-            confirmDialog();
+            AppDriver.tapDialog(R.id.btn_confirm);
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertTrue(open.getDataString().endsWith("download/patient.apk"));
@@ -106,7 +105,7 @@ public class SettingsJobsTest extends AppTest {
         assertEquals(before + 1, stored.size());
         assertEquals("希望增加夜间模式", stored.get(before).get("content").getAsString());
         assertFalse(feedback.isFinishing());
-        confirmDialog();
+        AppDriver.tapDialog(R.id.btn_confirm);
         assertTrue(feedback.isFinishing());
     }
 
