@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 import java.util.Map;
 
-import replacement.server.MeServerState;
+import replacement.server.ServerState;
 
 /** The "me" tab as a user runs it: header, levels, balance, followed doctors, services, goods orders, more services, cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class MeJobsTest extends AppTest {
         AppDriver.signInDemo();
         MeFragment me = openMeTab();
         View root = me.getView();
-        JsonObject user = MeServerState.user(AppDriver.server(), DEMO_PHONE);
+        JsonObject user = ServerState.user(AppDriver.server(), DEMO_PHONE);
         waitUntil(() -> text(root, R.id.name).getText().toString().equals(user.get("alias").getAsString()));
         assertEquals(DEMO_PHONE, text(root, R.id.phone).getText().toString());
         assertEquals("黄金会员", text(root, R.id.me_level_summary).getText().toString());
@@ -152,7 +152,7 @@ public class MeJobsTest extends AppTest {
         // the name changes on the server; a pull shows it
         String alias = "拉新" + (System.nanoTime() % 1000);
         UserCenterApi.setPersonalInfo(ProfileUpdateRequest.ofAlias(alias), "test");
-        waitUntil(() -> MeServerState.user(AppDriver.server(), DEMO_PHONE).get("alias").getAsString().equals(alias));
+        waitUntil(() -> ServerState.user(AppDriver.server(), DEMO_PHONE).get("alias").getAsString().equals(alias));
         assertFalse(text(root, R.id.name).getText().toString().equals(alias));
         AppDriver.pull(root.findViewById(R.id.ptr_container), 600);
         waitUntil(() -> text(root, R.id.name).getText().toString().equals(alias));
@@ -217,7 +217,7 @@ public class MeJobsTest extends AppTest {
         MeFragment me = openMeTab();
         click(me.getView().findViewById(R.id.me_money));
         MeMoneyActivity money = follow(MeMoneyActivity.class);
-        String balance = String.format("%.2f", MeServerState.user(AppDriver.server(), DEMO_PHONE).get("user_money").getAsDouble());
+        String balance = String.format("%.2f", ServerState.user(AppDriver.server(), DEMO_PHONE).get("user_money").getAsDouble());
         waitUntil(() -> textOf(money, R.id.user_money).equals(balance));
         assertFalse(textOf(money, R.id.recharge_rule).isEmpty());
 
@@ -244,7 +244,7 @@ public class MeJobsTest extends AppTest {
             follow.attention = true;
             InquireApi.attentionDoctor(follow, "test");
         }
-        waitUntil(() -> MeServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size() >= 3);
+        waitUntil(() -> ServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size() >= 3);
         MeFragment me = openMeTab();
         click(me.getView().findViewById(R.id.me_favor));
         MeFavorActivity favor = follow(MeFavorActivity.class);
@@ -260,7 +260,7 @@ public class MeJobsTest extends AppTest {
         click(row(ptr, 0).findViewById(R.id.unfollow));
         waitUntil(() -> rows(ptr) == 2);
         assertEquals("李静", text(row(ptr, 0), R.id.name).getText().toString());
-        assertEquals(2, MeServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size());
+        assertEquals(2, ServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size());
     }
 
     @Test
@@ -318,7 +318,7 @@ public class MeJobsTest extends AppTest {
         MeFragment me = openMeTab();
         click(me.getView().findViewById(R.id.me_need_more));
         MeNeedMoreActivity more = follow(MeNeedMoreActivity.class);
-        int before = MeServerState.feedback(AppDriver.server()).size();
+        int before = ServerState.feedback(AppDriver.server()).size();
         clickRight(more);
         assertEquals("请输入您的需求", text(more.getWindow().getDecorView(), R.id.content).getError().toString());
 
@@ -326,7 +326,7 @@ public class MeJobsTest extends AppTest {
         type(more.findViewById(R.id.content), "想请家庭医生上门");
         clickRight(more);
         waitUntil(() -> dialogMessage().equals("您的需求已提交，我们会尽快与您联系"));
-        JsonObject sent = MeServerState.feedback(AppDriver.server()).get(before);
+        JsonObject sent = ServerState.feedback(AppDriver.server()).get(before);
         assertEquals("家庭医生", sent.get("kind").getAsString());
         assertEquals("想请家庭医生上门", sent.get("content").getAsString());
         AppDriver.tapDialog(R.id.btn_confirm);
@@ -344,7 +344,7 @@ public class MeJobsTest extends AppTest {
         assertTrue(page.getLastLoadedUrl().contains("a=login_and_redirect"));
         Map<String, String> headers = page.getLastAdditionalHttpHeaders();
         assertTrue(headers.get("X-Forever-Green-Redirect-Url").contains("a=cart"));
-        assertEquals(MeServerState.user(AppDriver.server(), DEMO_PHONE).get("user_id").getAsString(), headers.get("X-Forever-Green-User-Id"));
+        assertEquals(ServerState.user(AppDriver.server(), DEMO_PHONE).get("user_id").getAsString(), headers.get("X-Forever-Green-User-Id"));
         assertNotNull(headers.get("X-Forever-Green-Authorization"));
     }
 }

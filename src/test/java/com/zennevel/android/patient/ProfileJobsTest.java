@@ -53,14 +53,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import replacement.server.MeServerState;
+import replacement.server.ServerState;
 
 /** The profile from the me tab's header: the server's data, avatar, nickname, sex, birthday and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends AppTest {
 
     private static JsonObject user() {
-        return MeServerState.user(AppDriver.server(), DEMO_PHONE);
+        return ServerState.user(AppDriver.server(), DEMO_PHONE);
     }
 
     private static JsonObject address(JsonObject user, long id) {

@@ -43,6 +43,8 @@ import com.zennevel.android.patient.ui.activity.ServiceTuwenActivity;
 import com.zennevel.android.patient.ui.activity.ServiceXianxiaActivity;
 
 import org.junit.Test;
+
+import replacement.server.ServerState;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -120,6 +122,7 @@ public class ServiceOrderJobsTest extends AppTest {
         assertTrue(pay.isFinishing());
         assertEquals(2, serverOrder(0, sn).get("pay_status").getAsInt());
         assertEquals(before - 23.75, balance(), 0.001);
+        waitUntil(() -> !ServerState.doctorMessages(AppDriver.server(), sn).isEmpty());   // the doctor is told
         firstRow(paid, "赵敏");
     }
 

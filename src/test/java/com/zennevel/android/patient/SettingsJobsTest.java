@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import replacement.server.MeServerState;
+import replacement.server.ServerState;
 
 /** Settings from the me tab: version check, alert switches, feedback and about. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class SettingsJobsTest extends AppTest {
         waitUntil(() -> dialogMessage().equals("当前版本1.0已是最新版本"));
         AppDriver.tapDialog(R.id.btn_confirm);
 
-        MeServerState.setAppVersion(AppDriver.server(), 2, "2.0");
+        ServerState.setAppVersion(AppDriver.server(), 2, "2.0");
         try {
             click(settings.findViewById(R.id.settings_version_check));
             waitUntil(() -> dialogMessage().equals("当前版本1.0，发现新版本2.0，是否更新？"));
@@ -62,7 +62,7 @@ public class SettingsJobsTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertTrue(open.getDataString().endsWith("download/patient.apk"));
         } finally {
-            MeServerState.setAppVersion(AppDriver.server(), 1, "1.0");
+            ServerState.setAppVersion(AppDriver.server(), 1, "1.0");
         }
     }
 
@@ -93,7 +93,7 @@ public class SettingsJobsTest extends AppTest {
         click(settings.findViewById(R.id.settings_feedback));
         signInFrom(settings, nextStarted(LoginActivity.class));
         PatientSettingsFeedbackActivity feedback = follow(PatientSettingsFeedbackActivity.class);
-        int before = MeServerState.feedback(AppDriver.server()).size();
+        int before = ServerState.feedback(AppDriver.server()).size();
 
         click(feedback.findViewById(R.id.btn_submit));
         assertEquals("请输入反馈内容", ((TextView) feedback.findViewById(R.id.description_input)).getError().toString());
@@ -101,7 +101,7 @@ public class SettingsJobsTest extends AppTest {
         type(feedback.findViewById(R.id.description_input), "希望增加夜间模式");
         click(feedback.findViewById(R.id.btn_submit));
         waitUntil(() -> dialogMessage().equals("感谢您的反馈"));
-        List<JsonObject> stored = MeServerState.feedback(AppDriver.server());
+        List<JsonObject> stored = ServerState.feedback(AppDriver.server());
         assertEquals(before + 1, stored.size());
         assertEquals("希望增加夜间模式", stored.get(before).get("content").getAsString());
         assertFalse(feedback.isFinishing());
