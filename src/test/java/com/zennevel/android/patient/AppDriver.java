@@ -87,6 +87,15 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits half a second of real time, running the main looper, so replies still on their way
+     * land: a tabbed list asks for its first page twice, and a late reply would replace the next page.
+     */
+    public static void settle() {
+        long start = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - start > 500);
+    }
+
     /** Lets the app's clock run on, e.g. past a delay or a click debounce. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

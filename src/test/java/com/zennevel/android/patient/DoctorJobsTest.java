@@ -124,8 +124,7 @@ public class DoctorJobsTest extends AppTest {
         assertTrue(visibleTexts(doctors.findViewById(R.id.tool_bar)).contains("内科"));
         waitUntil(() -> rows(doctors).getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("张明", "李静"), names(rows(doctors)));   // most consulted first
-        long asked = System.currentTimeMillis();                           // the first page is asked for twice:
-        waitUntil(() -> System.currentTimeMillis() - asked > 500);          // let the second reply land first
+        AppDriver.settle();
         click(((ViewGroup) doctors.findViewById(R.id.page_tab)).getChildAt(1));
         waitUntil(() -> names(rows(doctors)).get(0).equals("李静"));       // most followed first
         pull(doctors.findViewById(R.id.recycler_view), -600);
@@ -134,6 +133,20 @@ public class DoctorJobsTest extends AppTest {
 
         click(row(rows(doctors), 0));
         assertEquals("102", ((DoctorInfo) nextStarted(DoctorDetailActivity.class).getParcelableExtra("extra_data")).userId);
+
+        // 外科 has 12 doctors: pages of 10, the next one on pulling up at the end
+        EventBus.getDefault().unregister(doctors);            // stopped under the next screen, as Android does
+        click(row(list(index, R.id.home_item_department), 1));
+        DoctorListActivity surgery = follow(DoctorListActivity.class);
+        waitUntil(() -> rows(surgery).getAdapter().getItemCount() == 10);
+        AppDriver.settle();
+        rows(surgery).scrollToPosition(9);
+        AppDriver.idleFor(100);
+        pull(surgery.findViewById(R.id.recycler_view), -600);
+        waitUntil(() -> rows(surgery).getAdapter().getItemCount() == 12);
+        rows(surgery).scrollToPosition(11);
+        AppDriver.idleFor(100);
+        assertEquals("彭飞", visibleTexts(row(rows(surgery), 11)).get(0));   // least consulted last
     }
 
     @Test

@@ -67,7 +67,7 @@ public class HomeJobsTest extends AppTest {
         RecyclerView departments = list(index, R.id.home_item_department);
         assertEquals(Arrays.asList("内科", "外科", "妇产科", "更多"), visibleTexts(departments));
         RecyclerView doctors = list(index, R.id.home_item_doctor);
-        assertEquals(6, doctors.getAdapter().getItemCount());
+        assertEquals(17, doctors.getAdapter().getItemCount());   // every doctor of the data file
         assertEquals(Arrays.asList("陈晓", "副主任医师", "儿童医院"), visibleTexts(row(doctors, 0)).subList(0, 3));
         assertTrue(visibleTexts(list(index, R.id.home_item_goods)).containsAll(Arrays.asList("维生素C咀嚼片", "电子血压计")));
 
@@ -117,7 +117,7 @@ public class HomeJobsTest extends AppTest {
         ((com.zennevel.android.patient.ui.adapter.DoctorInfoAdapter) doctors.getAdapter()).setDoctorInfos(new ArrayList<>());
         assertEquals(0, doctors.getAdapter().getItemCount());
         AppDriver.pull(index.findViewById(R.id.ptr_container), 600);
-        waitUntil(() -> doctors.getAdapter().getItemCount() == 6);
+        waitUntil(() -> doctors.getAdapter().getItemCount() == 17);
     }
 
     /** The banner page shown at a position: the pager lays page k out at k widths. */

@@ -135,6 +135,16 @@ public class MeJobsTest extends AppTest {
         return recycler.getLayoutManager().findViewByPosition(position);
     }
 
+    /** A user of the data file who follows 11 doctors and has 11 goods orders: lists of two pages. */
+    static final String LONG_LISTS_PHONE = "13800000009";
+
+    /** Scrolls the list to its end and pulls up there, as a user asks for the next page. */
+    static void pullUpAtEnd(View ptr) {
+        list(ptr).scrollToPosition(rows(ptr) - 1);
+        AppDriver.idleFor(100);
+        AppDriver.pull(ptr, -600);
+    }
+
     // ---- jobs ----
 
     @Test
@@ -261,6 +271,19 @@ public class MeJobsTest extends AppTest {
         waitUntil(() -> rows(ptr) == 2);
         assertEquals("李静", text(row(ptr, 0), R.id.name).getText().toString());
         assertEquals(2, ServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size());
+
+        // 11 followed: pages of 10, the next one on pulling up at the end
+        AppDriver.signIn(LONG_LISTS_PHONE, DEMO_PASSWORD);
+        de.greenrobot.event.EventBus.getDefault().unregister(favor);   // closed, as the user goes back
+        click(openMeTab().getView().findViewById(R.id.me_favor));
+        MeFavorActivity many = follow(MeFavorActivity.class);
+        View manyRows = many.findViewById(R.id.recycler_view);
+        waitUntil(() -> rows(manyRows) == 10);
+        AppDriver.settle();
+        assertEquals("彭飞", text(row(manyRows, 0), R.id.name).getText().toString());
+        pullUpAtEnd(manyRows);
+        waitUntil(() -> rows(manyRows) == 11);
+        assertEquals("林峰", text(row(manyRows, 10), R.id.name).getText().toString());
     }
 
     @Test
@@ -310,6 +333,19 @@ public class MeJobsTest extends AppTest {
         AppDriver.tapDialog(R.id.btn_confirm);
         waitUntil(() -> rows(unpaid) == 0);
         waitUntil(() -> row(all, 1).findViewById(R.id.order_cancelled).getVisibility() == View.VISIBLE);
+
+        // 11 orders: pages of 10, the next one on pulling up at the end
+        AppDriver.signIn(LONG_LISTS_PHONE, DEMO_PASSWORD);
+        for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
+            de.greenrobot.event.EventBus.getDefault().unregister(tab);   // closed, as the user goes back
+        }
+        click(openMeTab().getView().findViewById(R.id.me_order));
+        View many = follow(MeOrderActivity.class).getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.ptr_container);
+        waitUntil(() -> rows(many) == 10);
+        AppDriver.settle();
+        pullUpAtEnd(many);
+        waitUntil(() -> rows(many) == 11);
+        assertEquals("订单号：2016050110000021", text(row(many, 10), R.id.order_sn).getText().toString());
     }
 
     @Test
