@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,13 +47,7 @@ public class AccountJobsTest extends AppTest {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         click(((android.view.ViewGroup) index.findViewById(R.id.bottom_tab)).getChildAt(4));
         click(index.findViewById(R.id.item_account));
-        Intent loginIntent = nextStarted(LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        type(login.findViewById(R.id.phone), AppDriver.DEMO_PHONE);
-        type(login.findViewById(R.id.password), AppDriver.DEMO_PASSWORD);
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-        shadowOf(index).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        LoginActivity login = AppDriver.signInFrom(index, nextStarted(LoginActivity.class));
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PrefUser.isLoggedIn());
@@ -65,13 +58,7 @@ public class AccountJobsTest extends AppTest {
     public void aScreenThatNeedsAUserGoesOnAfterLoginAndClosesWithout() {
         MeInfoEditActivity info = Robolectric.buildActivity(MeInfoEditActivity.class).setup().get();
         assertEquals(LoginActivity.REQ_CODE_LOGIN, shadowOf(info).peekNextStartedActivityForResult().requestCode);
-        Intent loginIntent = nextStarted(LoginActivity.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        type(login.findViewById(R.id.phone), AppDriver.DEMO_PHONE);
-        type(login.findViewById(R.id.password), AppDriver.DEMO_PASSWORD);
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-        shadowOf(info).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        AppDriver.signInFrom(info, nextStarted(LoginActivity.class));
         TextView phone = info.findViewById(R.id.phone);
         waitUntil(() -> AppDriver.DEMO_PHONE.equals(phone.getText().toString()));
         assertFalse(info.isFinishing());

@@ -196,7 +196,18 @@ public final class AppDriver {
 
     /** Signs in through the login screen, as a user does, and waits for the screen to close. */
     public static void signIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signInOn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+    }
+
+    /** Signs in as the demo user on the login screen that starter opened, and hands its result back. */
+    public static LoginActivity signInFrom(Activity starter, Intent loginIntent) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        signInOn(login, DEMO_PHONE, DEMO_PASSWORD);
+        shadowOf(starter).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        return login;
+    }
+
+    private static void signInOn(LoginActivity login, String phone, String password) {
         type(login.findViewById(R.id.phone), phone);
         type(login.findViewById(R.id.password), password);
         click(login.findViewById(R.id.btn_login));

@@ -99,16 +99,6 @@ public class MeJobsTest extends AppTest {
         return message == null ? "" : message.getText().toString();
     }
 
-    /** Signs in on the login screen that the app started, and hands its result back to the starter. */
-    static void signInFrom(Activity starter, Intent loginIntent) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-        type(login.findViewById(R.id.phone), DEMO_PHONE);
-        type(login.findViewById(R.id.password), DEMO_PASSWORD);
-        click(login.findViewById(R.id.btn_login));
-        waitUntil(login::isFinishing);
-        shadowOf(starter).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-    }
-
     static void signOut() {
         SessionManager.getInstance().logout();
         AppDriver.idleFor(500);
@@ -182,7 +172,7 @@ public class MeJobsTest extends AppTest {
         nextStarted(PatientSettingsActivity.class);
 
         click(root.findViewById(R.id.me_money));
-        signInFrom(me.getActivity(), nextStarted(LoginActivity.class));
+        AppDriver.signInFrom(me.getActivity(), nextStarted(LoginActivity.class));
         nextStarted(MeMoneyActivity.class);
         waitUntil(() -> text(root, R.id.phone).getText().toString().equals(DEMO_PHONE));
     }

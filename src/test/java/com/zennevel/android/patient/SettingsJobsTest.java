@@ -7,7 +7,7 @@ import static com.zennevel.android.patient.AppDriver.type;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
 import static com.zennevel.android.patient.MeJobsTest.dialogMessage;
 import static com.zennevel.android.patient.MeJobsTest.openMeTab;
-import static com.zennevel.android.patient.MeJobsTest.signInFrom;
+import static com.zennevel.android.patient.AppDriver.signInFrom;
 import static com.zennevel.android.patient.MeJobsTest.signOut;
 import static com.zennevel.android.patient.MeJobsTest.textOf;
 import static org.junit.Assert.assertEquals;
