@@ -4,6 +4,7 @@ import static com.zennevel.android.patient.AppDriver.click;
 import static com.zennevel.android.patient.AppDriver.follow;
 import static com.zennevel.android.patient.AppDriver.nextStarted;
 import static com.zennevel.android.patient.AppDriver.signInDemo;
+import static com.zennevel.android.patient.AppDriver.signInFrom;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,15 +89,14 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void theBellOpensTheNotificationsPagedByPullingUp() {
-        IndexActivity loggedOut = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        click(loggedOut.findViewById(com.zennevel.android.base.R.id.tool_bar_right));
-        assertEquals(PatientNotificationsActivity.FORCE_LOGIN_NOTIFICATION,
-                shadowOf(loggedOut).getNextStartedActivityForResult().requestCode);
-
-        signInDemo();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         click(index.findViewById(com.zennevel.android.base.R.id.tool_bar_right));
+        assertEquals(PatientNotificationsActivity.FORCE_LOGIN_NOTIFICATION,
+                shadowOf(index).peekNextStartedActivityForResult().requestCode);
+
+        signInFrom(index, nextStarted(LoginActivity.class));
         PatientNotificationsActivity list = follow(PatientNotificationsActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         PullToRefreshRecyclerView pull = list.findViewById(com.zennevel.android.base.R.id.recycler_view);
         RecyclerView recycler = pull.getRefreshableView();
         waitUntil(() -> recycler.getAdapter().getItemCount() == 10);

@@ -1,5 +1,6 @@
 package com.zennevel.android.patient.ui.activity;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -81,6 +82,21 @@ public class IndexActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         exitAttempt = 0;
+    }
+
+    /**
+     * A tab's 消息 button starts the login from this activity, so its result arrives here; it is
+     * handed to the me section, which reloads its header and opens the notifications.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PatientNotificationsActivity.FORCE_LOGIN_NOTIFICATION) {
+            mSectionsPagerAdapter.startUpdate(mViewPager);
+            Fragment me = (Fragment) mSectionsPagerAdapter.instantiateItem(mViewPager, POS_ME);
+            mSectionsPagerAdapter.finishUpdate(mViewPager);
+            me.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
