@@ -88,12 +88,24 @@ public final class AppDriver {
     }
 
     /**
-     * Waits half a second of real time, running the main looper, so replies still on their way
-     * land: a tabbed list asks for its first page twice, and a late reply would replace the next page.
+     * Runs the main looper until every request the app sent has had its reply delivered: a screen
+     * may ask for its first page twice, and a late reply would replace what came after it.
      */
     public static void settle() {
-        long start = System.currentTimeMillis();
-        waitUntil(() -> System.currentTimeMillis() - start > 500);
+        waitUntil(() -> {
+            try {
+                Field queue = HttpRequestManager.class.getDeclaredField("requestQueue");
+                Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+                queue.setAccessible(true);
+                current.setAccessible(true);
+                java.util.Set<?> inFlight = (java.util.Set<?>) current.get(queue.get(HttpRequestManager.getInstance()));
+                synchronized (inFlight) {
+                    return inFlight.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Lets the app's clock run on, e.g. past a delay or a click debounce. */

@@ -78,6 +78,7 @@ public class DoctorJobsTest extends AppTest {
         DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorDetailActivity.class).putExtra("extra_id", id)).setup().get();
         waitUntil(() -> services(page).getAdapter().getItemCount() > 0);
+        AppDriver.settle();     // the page is asked for twice; the second reply must not undo a tap
         return page;
     }
 
