@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.kuloud.android.util.PrefUser;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.ui.activity.LoginActivity;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import replacement.server.ReplacementServer;
@@ -92,18 +94,19 @@ public final class AppDriver {
      * may ask for its first page twice, and a late reply would replace what came after it.
      */
     public static void settle() {
+        Set<?> inFlight;
+        try {
+            Field queue = HttpRequestManager.class.getDeclaredField("requestQueue");
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            queue.setAccessible(true);
+            current.setAccessible(true);
+            inFlight = (Set<?>) current.get(queue.get(HttpRequestManager.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         waitUntil(() -> {
-            try {
-                Field queue = HttpRequestManager.class.getDeclaredField("requestQueue");
-                Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-                queue.setAccessible(true);
-                current.setAccessible(true);
-                java.util.Set<?> inFlight = (java.util.Set<?>) current.get(queue.get(HttpRequestManager.getInstance()));
-                synchronized (inFlight) {
-                    return inFlight.isEmpty();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
             }
         });
     }
