@@ -1,5 +1,5 @@
 // Part of the replacement server (see ReplacementServer): departments, doctors, comments, ranks and
-// search (homepage.php, commoninfo.php, doctorinfo, search.php), following doctors (user.php) and
+// search (homepage.php, commoninfo.php, doctorinfo.php, search.php), following doctors (user.php) and
 // paying a goods order (buyservice of doctorconsult.php hands goods order serials on to payGoodsOrder).
 package replacement.server;
 
@@ -47,7 +47,7 @@ final class DoctorActions {
         srv.on("commoninfo.php?get_department_list", true, call ->
                 page(call, "department_list", objs(srv.data.getAsJsonArray("departments")), 100));
         // order 1: most consulted first; 2: most followed first
-        srv.on("doctorinfo?get_doctor_list", true, call -> page(call, "doctor_list",
+        srv.on("doctorinfo.php?get_doctor_list", true, call -> page(call, "doctor_list",
                 list(doctorInfos(sorted(srv, doctors(srv, call.num("department_id", 0)), call.num("order", 1)))), 10));
         srv.on("homepage.php?get_doctor_consult_page", true, call -> {
             JsonObject doc = srv.requireDoctor(call.str("doctor_id"));

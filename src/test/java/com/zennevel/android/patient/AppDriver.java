@@ -211,7 +211,11 @@ public final class AppDriver {
 
     /** Signs in through the login screen, as a user does, and waits for the screen to close. */
     public static void signIn(String phone, String password) {
-        signInOn(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone, password);
+        org.robolectric.android.controller.ActivityController<LoginActivity> login =
+                Robolectric.buildActivity(LoginActivity.class).setup();
+        signInOn(login.get(), phone, password);
+        // the finished screen goes away, as on Android, and hears no more replies
+        login.pause().stop().destroy();
     }
 
     /** Signs in as the demo user on the login screen that starter opened, and hands its result back. */

@@ -90,6 +90,7 @@ public class ChatJobsTest extends AppTest {
         Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(goods.getStringExtra("ARG_URL").contains("id=2"));
         assertFalse(operation.onMessageClick(null, new YWMessage(66, new YWMessageBody("not goods"))));
+        assertFalse(operation.onMessageClick(null, new YWMessage(66, new YWMessageBody(""))));
         assertFalse(operation.onMessageClick(null, new YWMessage(0, new YWMessageBody("你好"))));
 
         KIMNotification notification = new KIMNotification(null);

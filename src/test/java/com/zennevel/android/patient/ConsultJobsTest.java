@@ -8,6 +8,8 @@ import static com.zennevel.android.patient.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -57,7 +59,14 @@ public class ConsultJobsTest extends AppTest {
         assertEquals(1, nextStarted(DoctorListActivity.class).getIntExtra(DoctorListActivity.DEPARTMENT_ID_PARAM, -1));
         RecyclerView doctors = doctorsRow.findViewById(R.id.recycler_view);
         click(doctors.getChildAt(0));
-        DoctorInfo doctor = nextStarted(DoctorDetailActivity.class).getParcelableExtra("extra_data");
+        // Android hands the intent to the doctor's page as a parcel
+        Parcel parcel = Parcel.obtain();
+        nextStarted(DoctorDetailActivity.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent opened = Intent.CREATOR.createFromParcel(parcel);
+        opened.setExtrasClassLoader(DoctorInfo.class.getClassLoader());
+        DoctorInfo doctor = opened.getParcelableExtra("extra_data");
         assertEquals("101", doctor.userId);
+        assertEquals("1", doctor.doctorId);
     }
 }

@@ -2,6 +2,7 @@ package com.zennevel.android.patient;
 
 import static com.zennevel.android.patient.AppDriver.DEMO_PHONE;
 import static com.zennevel.android.patient.AppDriver.click;
+import static com.zennevel.android.patient.AppDriver.follow;
 import static com.zennevel.android.patient.AppDriver.nextStarted;
 import static com.zennevel.android.patient.AppDriver.type;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
@@ -147,6 +148,17 @@ public class ProfileJobsTest extends AppTest {
         assertEquals("一二三四五六七八九十", user().get("alias").getAsString());
         shadowOf(profile).receiveResult(edit, shadowOf(editor).getResultCode(), null);
         waitUntil(() -> textOf(profile, R.id.name).equals("一二三四五六七八九十"));
+    }
+
+    @Test
+    public void aNicknameTheServerRefusesShowsTheServersMessage() {
+        MeInfoEditActivity profile = openProfile();
+        click(profile.findViewById(R.id.item_name));
+        TextEditActivity editor = follow(TextEditActivity.class);
+        type(editor.findViewById(R.id.content), "   ");
+        clickRight(editor);
+        waitUntil(() -> "昵称须为1到10个字".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(editor.isFinishing());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -132,6 +133,33 @@ public class StoreWebJobsTest extends AppTest {
         nextStarted(MeOrderActivity.class);
         bridge.startActivityForR(FusionCode.PageCode.PAGE_GOODS_ORDER_LIST, "");
         nextStarted(MeOrderActivity.class);
+    }
+
+    @Test
+    public void aThirdPartyPageThatALinkLedToGetsNeitherTheBridgeNorTheLocation() {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        View store = openTab(index, 2, StoreFragment.class).getView();
+        WebView web = web(store);
+        boolean[] granted = new boolean[2];
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+            granted[0] = allow;
+            granted[1] = retain;
+        };
+
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://third-party.example/page.html", null);
+        bridge(store).startActivityForR(FusionCode.PageCode.PAGE_LOGIN, "");
+        bridge(store).jumpUrl("http://third-party.example/other.html");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://third-party.example/", callback);
+        assertFalse(granted[0]);
+
+        // back on the shop's own page
+        shadowOf(web).getWebViewClient().onPageStarted(web, PatientServerAPI.parseCartUrl(), null);
+        bridge(store).startActivityForR(FusionCode.PageCode.PAGE_LOGIN, "");
+        nextStarted(LoginActivity.class);
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(ServerAPI.getServerBase(), callback);
+        assertTrue(granted[0]);
+        assertFalse(granted[1]);
     }
 
     @Test

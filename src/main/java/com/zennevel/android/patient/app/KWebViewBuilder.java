@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
@@ -37,8 +38,15 @@ public class KWebViewBuilder {
 
     private KWebView mKDWebView = null;
     private String initUrl;
+    /** The page now shown; the bridge answers only pages of the site the app opened (initUrl's host). */
+    private volatile String mPageUrl;
 
     private WebViewClient mWebViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPageUrl = url;
+        }
+
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             Logger.debug("error: " + errorCode + " " + description + " " + failingUrl);
@@ -129,7 +137,8 @@ public class KWebViewBuilder {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, true);
+            // Only the app's own site gets the location, and only for this request.
+            callback.invoke(origin, isAppSite(origin), false);
         }
     };
 
@@ -137,7 +146,7 @@ public class KWebViewBuilder {
         @Override
         @JavascriptInterface
         public void jumpUrl(String url) {
-            if (mWebViewListener != null) {
+            if (mWebViewListener != null && isAppSite(mPageUrl)) {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("ARG_URL", url);
                 mWebViewListener.startActivityForR(intent, REQUEST_CODE_RELOAD);
@@ -148,6 +157,9 @@ public class KWebViewBuilder {
         @JavascriptInterface
         public void startActivityForR(int requestCode, String javascriptBundle) {
             Logger.debug("url navigation request code "+ requestCode);
+            if (!isAppSite(mPageUrl)) {
+                return;
+            }
             Intent intent = new Intent();
             switch (requestCode) {
                 case 2001: {
@@ -223,8 +235,15 @@ public class KWebViewBuilder {
         if (!TextUtils.isEmpty(url)) {
             Logger.debug("init url ------> " + url);
             this.initUrl = url;
+            this.mPageUrl = url;
         }
         return this;
+    }
+
+    /** Whether url is on the site that the app opened this web view at; a page a link led elsewhere is not. */
+    private boolean isAppSite(String url) {
+        return url != null && initUrl != null
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(initUrl).getHost());
     }
 
     public KWebViewBuilder setWebViewListerner(WebViewListener listerner) {

@@ -74,7 +74,7 @@ public class PatientServerAPI extends ServerAPI {
 
     public interface Doctor {
         String DEPARTMENT_LIST = "api/app/commoninfo.php?action=get_department_list";
-        String GET_DOCTOR_LIST_BY_DEPARTMENT = "api/app/doctorinfo?action=get_doctor_list";
+        String GET_DOCTOR_LIST_BY_DEPARTMENT = "api/app/doctorinfo.php?action=get_doctor_list";
         String GET_DOCTOR_CONSULT_PAGE = "api/app/homepage.php?action=get_doctor_consult_page";
         String GET_DOCTOR_COMMENTS = "api/app/homepage.php?action=get_doctor_comment_list";
 

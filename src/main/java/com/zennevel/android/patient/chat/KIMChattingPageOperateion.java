@@ -16,6 +16,7 @@ import com.zennevel.android.patient.model.GoodsSummary;
 import com.zennevel.android.patient.ui.activity.WebViewActivity;
 import com.zennevel.android.patient.ui.adapter.GoodsInfoAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class KIMChattingPageOperateion extends IMChattingPageOperateion {
 
@@ -107,9 +108,12 @@ public class KIMChattingPageOperateion extends IMChattingPageOperateion {
             try {
                 Gson gson = new Gson();
                 data = gson.fromJson(content, GoodsSummary.class);
+                if (data == null) {
+                    throw new JsonParseException("empty content");
+                }
             } catch (Exception e) {
-                // Unparseable JSON becomes a placeholder with goodsId -1, so the click handler can
-                // skip it.
+                // Unparseable or empty JSON becomes a placeholder with goodsId -1, so the click
+                // handler can skip it.
                 data = new GoodsSummary();
                 data.goodsId = -1;
             }

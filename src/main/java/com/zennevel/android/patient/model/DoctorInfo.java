@@ -59,8 +59,9 @@ public class DoctorInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Eleven values are written, starting with userId, and the Parcel constructor reads the
-        // same eleven in the same order. A new field has to go in at the same position in both.
+        // Twelve values are written, starting with doctorId, and the Parcel constructor reads the
+        // same twelve in the same order. A new field has to go in at the same position in both.
+        dest.writeString(this.doctorId);
         dest.writeString(this.userId);
         dest.writeString(this.email);
         dest.writeString(this.userName);
@@ -82,6 +83,7 @@ public class DoctorInfo implements Parcelable {
     }
 
     protected DoctorInfo(Parcel in) {
+        this.doctorId = in.readString();
         this.userId = in.readString();
         this.email = in.readString();
         this.userName = in.readString();

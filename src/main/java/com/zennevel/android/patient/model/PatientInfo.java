@@ -73,6 +73,7 @@ public class PatientInfo implements Parcelable {
         dest.writeString(this.patientName);
         dest.writeString(this.confirmedTime);
         dest.writeString(this.userAvatar);
+        dest.writeString(this.telephone);
         dest.writeInt(this.sex);
         dest.writeInt(this.age);
         dest.writeInt(this.preferDay);
@@ -100,6 +101,7 @@ public class PatientInfo implements Parcelable {
         this.patientName = in.readString();
         this.confirmedTime = in.readString();
         this.userAvatar = in.readString();
+        this.telephone = in.readString();
         this.sex = in.readInt();
         this.age = in.readInt();
         this.preferDay = in.readInt();

@@ -22,7 +22,7 @@ public final class AppUtil {
   /**
    * 图片磁盘缓存地址
    */
-  public final static String IMAGE_CACHE_DIR = Environment.getDataDirectory() + File.separator
+  public final static String IMAGE_CACHE_DIR = Environment.getExternalStorageDirectory() + File.separator
       + "image_cache";
   private static String cachedDeviceId = null;
   private static String cachedSerialNo = null;

@@ -238,7 +238,7 @@ public class HttpRequestManager implements LifeCircleListener {
         if (suppressedApis.contains(api)) {
             return true;
         }
-        return authorize ? !tryRecoverSession(error) : true;
+        return authorize && tryRecoverSession(error);
     }
 
     private boolean tryRecoverSession(ResponseError error) {

@@ -30,7 +30,7 @@ public class DoctorApi {
         departmentOrderRequest.paging = new Paging(offset, count, Integer.MAX_VALUE);
         // handleDoctorListError repeats this path string, so change both together.
         HttpRequestManager.getInstance()
-                .sendJsonRequest(Request.Method.POST, "api/app/doctorinfo?action=get_doctor_list",
+                .sendJsonRequest(Request.Method.POST, "api/app/doctorinfo.php?action=get_doctor_list",
                         departmentOrderRequest, DoctorListResponse.class,
                         DoctorListSuccessListener.getInstance(),
                         DoctorListErrorListener.getInstance(), false, tag);
@@ -41,7 +41,7 @@ public class DoctorApi {
     }
 
     static void handleDoctorListError(VolleyError error) {
-        EventBusManager.post(ErrorBean.fromVolleyError("api/app/doctorinfo?action=get_doctor_list", error));
+        EventBusManager.post(ErrorBean.fromVolleyError("api/app/doctorinfo.php?action=get_doctor_list", error));
     }
 
     public static void requestConsultPage(String doctorId, String tag) {

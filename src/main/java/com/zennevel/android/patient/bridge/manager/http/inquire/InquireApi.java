@@ -48,7 +48,6 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.Payment
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PriceInfoResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceCreateResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;
-import com.zennevel.android.patient.util.StorageDirs;
 import com.google.gson.Gson;
 import com.kuloud.android.util.PrefUser;
 
@@ -648,7 +647,7 @@ public class InquireApi {
 
         //使相册中可以看到
         MediaScannerConnection.scanFile(context,
-                new String[]{StorageDirs.getImageDir()}, null, null);
+                new String[]{imageItem.path}, null, null);
     }
 
     /**

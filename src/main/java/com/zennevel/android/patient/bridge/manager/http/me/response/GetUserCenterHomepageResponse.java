@@ -24,11 +24,12 @@ public class GetUserCenterHomepageResponse extends PersonalInfo implements Parce
 	}
 
 	/**
-	 * The write order is the parcel format: userRank int, userMoney float, cartCount int. The
-	 * Parcel constructor must read the same types in the same order.
+	 * The write order is the parcel format: the PersonalInfo fields, then userRank int, userMoney
+	 * float, cartCount int. The Parcel constructor must read the same types in the same order.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
 		dest.writeInt(this.userRank);
 		dest.writeFloat(this.userMoney);
 		dest.writeInt(this.cartCount);
@@ -41,6 +42,7 @@ public class GetUserCenterHomepageResponse extends PersonalInfo implements Parce
 	}
 
 	protected GetUserCenterHomepageResponse(Parcel in) {
+		super(in);
 		this.userRank = in.readInt();
 		this.userMoney = in.readFloat();
 		this.cartCount = in.readInt();
