@@ -168,6 +168,9 @@ public class ProfileJobsTest extends AppTest {
         click(withText(popup(), "女"));
         waitUntil(() -> textOf(profile, R.id.sex).equals("女"));
         assertEquals(2, user().get("sex").getAsInt());
+        // the closed menu gives its anchor back
+        waitUntil(() -> !shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(profile.findViewById(android.R.id.content).isEnabled());
 
         click(profile.findViewById(R.id.item_birthday));
         List<WheelView> wheels = wheels(popup(), new ArrayList<>());

@@ -8,6 +8,7 @@ import static com.zennevel.android.patient.AppDriver.signInFrom;
 import static com.zennevel.android.patient.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,11 +101,19 @@ public class SessionJobsTest extends AppTest {
         PullToRefreshRecyclerView pull = list.findViewById(com.zennevel.android.base.R.id.recycler_view);
         RecyclerView recycler = pull.getRefreshableView();
         waitUntil(() -> recycler.getAdapter().getItemCount() == 10);
+        // a tapped notification shows in full; the rows that reuse its view do not
+        String retract = list.getString(com.zennevel.android.base.R.string.my_notification_retract);
+        click(recycler.getChildAt(0));
+        assertNotNull(AppDriver.findText(recycler.getChildAt(0), retract));
 
         recycler.scrollToPosition(9);
         AppDriver.idleFor(100);
+        assertNull(AppDriver.findText(recycler, retract));
         pullUp(pull);
         waitUntil(() -> recycler.getAdapter().getItemCount() > 10);
+        recycler.scrollToPosition(0);
+        AppDriver.idleFor(100);
+        assertNotNull(AppDriver.findText(recycler.findViewHolderForAdapterPosition(0).itemView, retract));
     }
 
     @Test

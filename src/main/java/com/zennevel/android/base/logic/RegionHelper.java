@@ -159,6 +159,7 @@ public class RegionHelper {
                 region.name = cursor.getString(2);
                 region.type = cursor.getInt(3);
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.error("Exception", e);
         }
@@ -187,6 +188,7 @@ public class RegionHelper {
 
                 regions.add(region);
             }
+            cursor.close();
         } catch (Exception e) {
             Logger.error("Exception", e);
         }

@@ -14,7 +14,7 @@ public class ImageCompressor {
 
     /**
      * Overwrites srcPath in place with a downsampled, rotated JPEG; returns early and leaves the
-     * file untouched if decoding runs out of memory.
+     * file untouched if it cannot be decoded or decoding or turning it runs out of memory.
      */
     public static void compressImage(String srcPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -69,8 +69,13 @@ public class ImageCompressor {
         // The written JPEG does not carry the source orientation tag, so the pixels themselves are
         // turned upright here. Only degrees is used; the flip flag is ignored.
         ExifInfo exif = readExifInfo(srcPath);
-        if (exif.degrees != 0) {
+        if (bmp != null && exif.degrees != 0) {
             bmp = rotateBitmap(bmp, exif.degrees);
+        }
+        // Not decodable (no such file, or not an image), or no memory to turn it: the file is
+        // left untouched.
+        if (bmp == null) {
+            return;
         }
 
         /**压缩图片**/

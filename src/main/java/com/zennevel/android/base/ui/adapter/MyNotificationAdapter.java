@@ -13,7 +13,9 @@ import com.zennevel.android.base.model.Notification;
 import com.kuloud.android.listener.OnValidClickListener;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The list is null until the first set or add, and getItemCount reports 0 until then.
@@ -27,8 +29,8 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
         TextView time;
         TextView expand;
         /**
-         * Expand state lives on the holder, not on the Notification, and onBindViewHolder leaves
-         * it as it is when a holder is reused.
+         * Whether the views now show the retracted form; onBindViewHolder sets it from the
+         * adapter's expanded notifications when a holder is reused.
          */
         boolean retracted = true;
 
@@ -43,6 +45,8 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
 
     private Context mContext;
     private List<Notification> mNotificationInfos;
+    /** The notifications the user expanded; the expand state follows the item, not the holder. */
+    private final Set<Notification> mExpanded = new HashSet<>();
 
     public MyNotificationAdapter(Context context) {
         mContext = context;
@@ -84,11 +88,17 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
         holder.title.setText(info.title);
         holder.time.setText(info.sentTime);
         holder.content.setText(info.content);
+        // ExpandText flips the state it finds, so this shows the row as the item's own state.
+        holder.retracted = mExpanded.contains(info);
+        ExpandText(holder);
         // Each bind sets a new listener, so a click always toggles the holder now bound to this
         // row.
         holder.itemView.setOnClickListener(new OnValidClickListener() {
             @Override
             public void onValidClick(View view) {
+                if (!mExpanded.remove(info)) {
+                    mExpanded.add(info);
+                }
                 ExpandText(holder);
             }
         });

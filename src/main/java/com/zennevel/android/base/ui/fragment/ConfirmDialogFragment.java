@@ -64,8 +64,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements
 	 */
 	public void setTitle(int id) {
 		this.titleId = id;
-		if (mTitleView != null)
+		if (mTitleView != null) {
 			mTitleView.setText(id);
+			layoutBtn();
+		}
 	}
 
 	public void setMessage(CharSequence msg) {

@@ -30,6 +30,7 @@ public class BottomUpMenuWindow extends PopupWindow {
     private Context mContext;
     private ViewGroup mOptionContainer;
     private View ll_panel;
+    private View mAnchor;
 
     public BottomUpMenuWindow(Context context) {
         super();
@@ -116,13 +117,15 @@ public class BottomUpMenuWindow extends PopupWindow {
         } catch (Throwable e) {
             Logger.error(TAG, "dismissWindow error.", e);
         }
+        ViewUtils.setViewEnabled(mAnchor, true);
     }
 
     /**
-     * Disables the anchor view, then shows the window and slides the panel up from one
-     * panel-height below its final position.
+     * Disables the anchor view until the window is dismissed, then shows the window and slides the
+     * panel up from one panel-height below its final position.
      */
     public void show(View anchor) {
+        mAnchor = anchor;
         ViewUtils.setViewEnabled(anchor, false);
         showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ll_panel.setVisibility(View.VISIBLE);

@@ -141,8 +141,8 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 	};
 
 	/**
-	 * Replaces each list with the regions that share the found region's parentId. Adapters and
-	 * wheel positions are left unchanged.
+	 * Replaces each list with the regions that share the found region's parentId, shows them in
+	 * the wheels and moves each wheel to the found region.
 	 */
 	public void setArea(String province, String city, String area) {
 		Region p = RegionHelper.getInstance(getContext()).findRegion(province,
@@ -157,6 +157,23 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 				3);
 		mArea = RegionHelper.getInstance(getContext()).listRegionsByParentId(
 				a.parentId);
+		mProvinceAdapter.setItems(mProvince.toArray());
+		mCityAdapter.setItems(mCity.toArray());
+		mAreaApapter.setItems(mArea.toArray());
+		mProvinceWheelView.setCurrentItem(indexOf(mProvince, p), false);
+		mCityWheelView.setCurrentItem(indexOf(mCity, c), false);
+		mAreaView.setCurrentItem(indexOf(mArea, a), false);
+		// The moves above post reloads that would reset the lower wheels to their first item.
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	private static int indexOf(List<Region> regions, Region region) {
+		for (int i = 0; i < regions.size(); i++) {
+			if (regions.get(i).id == region.id) {
+				return i;
+			}
+		}
+		return 0;
 	}
 
 	/****** SubmitableView ******/

@@ -44,6 +44,7 @@ public class TabView extends TextView {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TabView);
             bHighLightLine = array.getBoolean(R.styleable.TabView_tv_highlight_line, true);
+            array.recycle();
         }
 
         mPaint = new Paint();

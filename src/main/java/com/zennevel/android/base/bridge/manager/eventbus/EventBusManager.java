@@ -40,13 +40,13 @@ public class EventBusManager {
 
     private static boolean hasOnEventMethod(Class clazz) {
         boolean hasIt = false;
-        // getDeclaredMethods sees only methods declared in this class, so onEvent methods
-        // inherited from a superclass do not count.
-        Method[] methods = clazz.getDeclaredMethods();
-        for (Method method : methods){
-            if(method.getName().startsWith("onEvent")){
-                hasIt = true;
-                break;
+        // onEvent methods inherited from a superclass count too, as EventBus finds them there.
+        for (Class c = clazz; c != null && !hasIt; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()){
+                if(method.getName().startsWith("onEvent")){
+                    hasIt = true;
+                    break;
+                }
             }
         }
         return hasIt;
