@@ -93,7 +93,7 @@ public class InquireJobsTest extends AppTest {
         waitUntil(() -> text(confirm, R.id.service_order_price).equals(price));
         click(confirm.findViewById(R.id.btn_confirm));
         ShadowActivity shadow = shadowOf(edit);
-        shadow.receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
+        shadow.receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return AppDriver.nextStarted(ServiceOrderPayActivity.class);
     }
@@ -129,6 +129,9 @@ public class InquireJobsTest extends AppTest {
         assertEquals("演示家人", record.get("patient_name").getAsString());
         assertEquals(9, record.getAsJsonArray("symptom_image").size());
         assertEquals(0, order.get("pay_status").getAsInt());
+        // payment gets the prices that the summary showed
+        assertEquals(20.0, pay.getDoubleExtra("extra_pay_price", 0), 0.001);
+        assertEquals(text(lastConfirm, R.id.service_order_price_off), String.format("%1$.2f元", pay.getDoubleExtra("extra_pay_off_price", -1)));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class PatientInquireEditActivity extends BaseActivity {
     private RecyclerView mRecyclerView;
     private PhotoAdapter mAdapter;
     private String orderSn;
+    private ServiceOrderConfirm mConfirmed;
     private long recordId;
     private int mImageUploadFailedCount = 0;
 
@@ -243,6 +244,7 @@ public class PatientInquireEditActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE_CONFIRM) {
             if (resultCode == RESULT_OK) {
+                mConfirmed = intent.getParcelableExtra("extra_service_order_confirm");
                 // Copies the typed disease name and description into the request and passes -1 so
                 // the consulter chosen earlier is kept. The order result arrives as an
                 // OrderRecordResponse.
@@ -498,8 +500,8 @@ public class PatientInquireEditActivity extends BaseActivity {
     }
 
     /**
-     * Both the price and the discounted price are taken from the same getConfirmData().price
-     * value. The payment result comes back under REQUEST_CODE_PAY.
+     * The price and the discounted price are those that the confirm screen got from the server.
+     * The payment result comes back under REQUEST_CODE_PAY.
      */
     public void goPay(String orderId) {
         showProgress(false);
@@ -507,8 +509,8 @@ public class PatientInquireEditActivity extends BaseActivity {
         intent.putExtra("extra_pay_sn", orderId);
         intent.putExtra("extra_pay_doctor_name", mDoctorInfo.alias);
         intent.putExtra("extra_Consult_Service_Type", request.serviceType);
-        intent.putExtra("extra_pay_price", getConfirmData().price);
-        intent.putExtra("extra_pay_off_price", getConfirmData().price);
+        intent.putExtra("extra_pay_price", mConfirmed.price);
+        intent.putExtra("extra_pay_off_price", mConfirmed.offPrice);
         intent.putExtra("extra_id", mDoctorInfo.userId);
         startActivityForResult(intent, REQUEST_CODE_PAY);
     }

@@ -1,5 +1,6 @@
 package com.zennevel.android.patient.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -16,10 +17,12 @@ import com.kuloud.android.listener.OnValidClickListener;
 
 /**
  * Shows the order from "extra_service_order_confirm" for the user to confirm. Confirm returns
- * RESULT_OK. The back button finishes with the default RESULT_CANCELED, so the caller can tell the
+ * RESULT_OK with the order and the prices that the server gave. The back button finishes with the default RESULT_CANCELED, so the caller can tell the
  * two apart.
  */
 public class ServiceOrderConfirmActivity extends BaseActivity {
+
+	private ServiceOrderConfirm serviceOrder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +41,7 @@ public class ServiceOrderConfirmActivity extends BaseActivity {
 		});
 
 		// This extra is required, because every field below is read from it.
-		ServiceOrderConfirm serviceOrder = getIntent().getParcelableExtra(
+		serviceOrder = getIntent().getParcelableExtra(
 				"extra_service_order_confirm");
 
 		((TextView) findViewById(R.id.service_order_consulter))
@@ -63,7 +66,7 @@ public class ServiceOrderConfirmActivity extends BaseActivity {
 				new OnValidClickListener() {
 					@Override
 					public void onValidClick(View v) {
-						setResult(RESULT_OK);
+						setResult(RESULT_OK, new Intent().putExtra("extra_service_order_confirm", serviceOrder));
 						finish();
 					}
 				});
@@ -91,6 +94,8 @@ public class ServiceOrderConfirmActivity extends BaseActivity {
 	}
 
 	public void onEventMainThread(PriceInfoResponse resp) {
+		serviceOrder.price = resp.shopPrice;
+		serviceOrder.offPrice = resp.discountPrice;
 		((TextView) findViewById(R.id.service_order_price)).setText(String
 				.format("%1$.2f元", resp.shopPrice));
 		((TextView) findViewById(R.id.service_order_price_off)).setText(String
