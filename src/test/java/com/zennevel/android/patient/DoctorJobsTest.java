@@ -183,6 +183,15 @@ public class DoctorJobsTest extends AppTest {
     }
 
     @Test
+    public void theHeaderOfAPageThatFailedOpensNothing() {
+        DoctorDetailActivity page = Robolectric.buildActivity(DoctorDetailActivity.class,
+                new Intent().putExtra("extra_id", "999")).setup().get();
+        AppDriver.settle();                                   // no such doctor: the page never comes
+        click(page.findViewById(R.id.header));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void followingADoctorIsKeptByTheServerAndShownInTheFollowedList() {
         AppDriver.signIn(PAYER_PHONE, "123456");
         DoctorDetailActivity page = openDoctor("102");

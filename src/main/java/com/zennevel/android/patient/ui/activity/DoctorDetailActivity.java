@@ -67,9 +67,13 @@ public class DoctorDetailActivity extends BaseActivity {
             Intent intent = null;
             switch (v.getId()) {
                 case R.id.header:
+                    // mDoctorDetail is assigned only when the DoctorDetail response arrives; until
+                    // then there is no introduction to open.
+                    if (mDoctorDetail == null) {
+                        break;
+                    }
                     intent = new Intent(DoctorDetailActivity.this, PatientDoctorDetailIntroductionActivity.class);
                     intent.putExtra("extra_data", mDoctorInfo);
-                    // mDoctorDetail is assigned only when the DoctorDetail response arrives.
                     intent.putExtra("extra_content", mDoctorDetail.detailIntroduction);
                     startActivity(intent);
                     break;
