@@ -35,6 +35,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int mTouchSlop;
     private final int mThreshold;
     private Mode mMode = Mode.PULL_FROM_START;
+    private Mode mCurrentMode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> mOnRefreshListener;
     private OnRefreshListener2<T> mOnRefreshListener2;
     private boolean mRefreshing;
@@ -83,6 +84,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setMode(Mode mode) {
         mMode = mode;
+    }
+
+    /** The end that the running refresh was pulled from. */
+    public Mode getCurrentMode() {
+        return mCurrentMode;
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -157,6 +163,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void startRefresh(boolean fromStart) {
         mRefreshing = true;
+        mCurrentMode = fromStart ? Mode.PULL_FROM_START : Mode.PULL_FROM_END;
         (fromStart ? mHeader : mFooter).setVisibility(VISIBLE);
         if (mOnRefreshListener != null) {
             mOnRefreshListener.onRefresh(this);

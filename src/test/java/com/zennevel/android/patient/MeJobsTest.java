@@ -262,6 +262,12 @@ public class MeJobsTest extends AppTest {
         assertEquals("李静", text(row(ptr, 0), R.id.name).getText().toString());
         assertEquals(2, ServerState.user(AppDriver.server(), DEMO_PHONE).getAsJsonArray("follows").size());
 
+        // pulling down at the top reloads: a doctor followed since comes first
+        AppDriver.api("api/app/user.php?action=setAttentionDoctor", "{\"doctor_id\":\"104\"}");
+        AppDriver.pull(ptr, 600);
+        waitUntil(() -> rows(ptr) == 3);
+        assertEquals("赵敏", text(row(ptr, 0), R.id.name).getText().toString());
+
         // 11 followed: pages of 10, the next one on pulling up at the end
         AppDriver.signIn(LONG_LISTS_PHONE, DEMO_PASSWORD);
         de.greenrobot.event.EventBus.getDefault().unregister(favor);   // closed, as the user goes back

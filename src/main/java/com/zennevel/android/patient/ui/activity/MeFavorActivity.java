@@ -57,9 +57,12 @@ public class MeFavorActivity extends BaseActivity {
         mPageTab.selectTab(0);
     }
     final void onRefreshDoctors(PullToRefreshBase<RecyclerView> refreshView) {
-        // everything is loaded already, nothing more to fetch
-        if (mTotalCount > 0
+        // pulling down at the top reloads the first page
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            InquireApi.getAttentionDoctorList(mSortBy, 0, 10, requestTag);
+        } else if (mTotalCount > 0
                 && mTotalCount == mDoctorsAdapter.getItemCount()) {
+            // everything is loaded already, nothing more to fetch
             mRecyclerView.onRefreshComplete();
         } else {
             InquireApi.getAttentionDoctorList(mSortBy,
