@@ -206,7 +206,11 @@ public class PasswordForgotActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops queued countdown messages so none reach the views after destruction.
+        // Stops the countdown and drops its queued messages so none reach the views after
+        // destruction.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -150,8 +150,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The code button is enabled only for exactly 11 characters, the same length
-                // attemptRegister requires.
-                mRegisterVerify.setEnabled(s.length() == 11);
+                // attemptRegister requires, and not while a countdown runs.
+                mRegisterVerify.setEnabled(s.length() == 11 && mCount <= 0);
                 boolean showClear = s.length() > 0;
                 ViewUtils.setVisible(mAccountNameClearView, showClear);
                 if(showClear){
@@ -239,8 +239,11 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Drops queued countdown messages so that handleMessage does not touch views after the
-        // activity is destroyed.
+        // Stops the countdown and drops its queued messages so that handleMessage does not touch
+        // views after the activity is destroyed.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -266,8 +269,12 @@ public class RegisterActivity extends BaseActivity {
         boolean cancel = false;
         View focusView = null;
 
-        // Check for a valid password, if the user entered one.
-        if (!TextUtils.isEmpty(password) && !isPasswordValid(password)) {
+        // Check for a valid password.
+        if (TextUtils.isEmpty(password)) {
+            mPasswordView.setError(getString(R.string.error_field_required));
+            focusView = mPasswordView;
+            cancel = true;
+        } else if (!isPasswordValid(password)) {
             mPasswordView.setError(getString(R.string.error_invalid_password));
             focusView = mPasswordView;
             cancel = true;
