@@ -312,7 +312,7 @@ public class MeInfoEditActivity extends BaseActivity {
         calendar.set(Integer.valueOf(((WheelItem<Integer>) pickedValues.get(0)).value),
                         Integer.valueOf(((WheelItem<Integer>) pickedValues.get(1)).value) - 1,
                         Integer.valueOf(((WheelItem<Integer>) pickedValues.get(2)).value));
-        String dateText = DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd kk:mm:ss");
+        String dateText = DateUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         UserCenterApi.setPersonalInfo(ProfileUpdateRequest.ofBirthday(dateText), requestTag);
         // The label is updated before the server replies. The SetPersonalInfoResponse event then
         // triggers a reload that overwrites it.

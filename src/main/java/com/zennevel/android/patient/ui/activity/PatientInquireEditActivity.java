@@ -30,7 +30,6 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.GetCons
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ImageItem;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderRecordResponse;
 import com.zennevel.android.patient.util.AppUtil;
-import com.zennevel.android.patient.util.StorageDirs;
 import com.zennevel.android.patient.util.UiUtil;
 import com.zennevel.android.patient.model.ConsulterInfo;
 import com.zennevel.android.patient.model.DoctorInfo;
@@ -300,8 +299,8 @@ public class PatientInquireEditActivity extends BaseActivity {
                     List<Image> images = new ArrayList<>();
                     images.add(image);
                     mAdapter.addData(images);
-                    // Rescans the image directory so the new file is indexed by the media store.
-                    MediaScannerConnection.scanFile(mContext, new String[]{StorageDirs.getImageDir()}, null, null);
+                    // Scans the new file so that the media store indexes it.
+                    MediaScannerConnection.scanFile(mContext, new String[]{imagePath.getPath()}, null, null);
                 }
             });
         }
@@ -465,6 +464,7 @@ public class PatientInquireEditActivity extends BaseActivity {
             // Every selected image is queued before the uploads start; each result removes one
             // entry in the ImageItem handler.
             mPendingUploadImages.addAll(mSelectedImages);
+            mImageUploadFailedCount = 0;
             for (Image image : mPendingUploadImages) {// upload selected images
                 InquireApi.uploadConsultImage(mContext, image, request.serviceType, recordId, requestTag);
             }

@@ -179,6 +179,10 @@ public class SearchActivity extends BaseActivity {
      * 实时显示搜索结果
      */
     public void onEventMainThread(RecommendResponse bean) {
+        // A late reply for a query that has been cleared since is dropped: the hot keys stay.
+        if (TextUtils.isEmpty(mSearch.getText())) {
+            return;
+        }
         // Results replace the hot keyword section.
         ViewUtils.setVisible(mHotSearchContainer, false);
         ViewUtils.setVisible(mSearchContainer, true);
