@@ -89,7 +89,7 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
-    public void theBellOpensTheNotificationsPagedByPullingUp() {
+    public void theBellOpensTheNotificationsPagedByPullingUpAndReloadedByPullingDown() {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
         click(index.findViewById(com.zennevel.android.base.R.id.tool_bar_right));
         assertEquals(PatientNotificationsActivity.FORCE_LOGIN_NOTIFICATION,
@@ -114,6 +114,10 @@ public class SessionJobsTest extends AppTest {
         recycler.scrollToPosition(0);
         AppDriver.idleFor(100);
         assertNotNull(AppDriver.findText(recycler.findViewHolderForAdapterPosition(0).itemView, retract));
+
+        // pulling down at the top reloads the first page
+        AppDriver.pull(pull, 600);
+        waitUntil(() -> recycler.getAdapter().getItemCount() == 10);
     }
 
     @Test

@@ -71,9 +71,14 @@ public class MyNotificationsActivity extends BaseActivity {
     }
 
     final void loadMore(PullToRefreshBase refreshView) {
-        // Total 25 with 25 items shown ends the refresh with no request. A total of 0 (no response
-        // yet, or none on the server) always requests again.
-        if(mTotalCount > 0 && mTotalCount == mNotificationAdapter.getItemCount()) {
+        // Pulling down at the top reloads the first page. Pulling up: total 25 with 25 items shown
+        // ends the refresh with no request; a total of 0 (no response yet, or none on the server)
+        // always requests again.
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
+            if (mNotificationSource != null) {
+                mNotificationSource.getNotificationInfos(0, 10, requestTag);
+            }
+        } else if(mTotalCount > 0 && mTotalCount == mNotificationAdapter.getItemCount()) {
             mRecyclerView.onRefreshComplete();
             return;
         } else {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.model.Region;
@@ -183,6 +182,5 @@ public class MeAddressEditActivity extends BaseActivity {
     }
     public void onEventMainThread(ErrorBean errorBean){
         Logger.debug("ErrorBean:"+errorBean);
-        Toast.makeText(mContext, errorBean.msg, Toast.LENGTH_SHORT).show();
     }
 }

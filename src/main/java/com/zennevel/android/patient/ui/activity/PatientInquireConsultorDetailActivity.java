@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
@@ -138,10 +137,10 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
     }
 
     /**
-     * Errors are logged and shown. The screen stays open and no result is set here.
+     * Errors are only logged; the request itself shows the server's message. The screen stays
+     * open and no result is set here.
      */
     public void onEventMainThread(ErrorBean errorBean) {
         Logger.debug("ErrorBean:" + errorBean);
-        Toast.makeText(mContext, errorBean.msg, Toast.LENGTH_SHORT).show();
     }
 }
