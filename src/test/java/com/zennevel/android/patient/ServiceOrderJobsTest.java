@@ -238,6 +238,19 @@ public class ServiceOrderJobsTest extends AppTest {
     }
 
     @Test
+    public void appointmentListsLoadingLeaveTheOpenPhoneListsRows() {
+        signInDemo();
+        newOrder("104", 1);
+        ServiceDianhuaActivity phone = Robolectric.buildActivity(ServiceDianhuaActivity.class).setup().get();
+        RecyclerView unpaid = tabList(phone, 0);
+        firstRow(unpaid, "赵敏");
+        int shown = unpaid.getAdapter().getItemCount();
+        Robolectric.buildActivity(ServiceXianxiaActivity.class).setup();
+        AppDriver.settle();
+        assertEquals(shown, unpaid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void extraRegistrationsSplitInProcessAndDoneAndOpenTheDoctor() {
         signInDemo();
         ServiceJiahaoActivity screen = Robolectric.buildActivity(ServiceJiahaoActivity.class).setup().get();

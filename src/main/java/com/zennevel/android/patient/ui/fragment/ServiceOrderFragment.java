@@ -44,6 +44,8 @@ public class ServiceOrderFragment extends BaseFragment {
 
     private int mFragmentType;
     private int mConsultServiceType;
+    /** The server offset after the last page, counting the rows that bindView filtered out. */
+    private int mNextOffset;
 
     /**
      * Must be called before the view is created, because createAdapter and the first request both
@@ -122,9 +124,9 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
-                // The next page starts after the rows already shown. With 10 rows displayed, this
-                // asks for offset 10 and size 10.
-                requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, mAdapter.getItemCount(), 10);
+                // The next page starts after the server rows already read. After a first page of
+                // 10 rows, this asks for offset 10 and size 10.
+                requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, mNextOffset, 10);
             }
         });
         mPullToRefresh.setMode(PullToRefreshBase.Mode.BOTH);
@@ -132,10 +134,15 @@ public class ServiceOrderFragment extends BaseFragment {
 
     /**
      * Keeps only orders of this fragment's consult service type, so a page may show fewer rows
-     * than were requested. An echoed offset of 0 replaces the list and any other offset appends.
-     * The refresh indicator is closed either way.
+     * than were requested. A list asked for another consult type is left to its own tab. An
+     * echoed offset of 0 replaces the list and any other offset appends. The refresh indicator is
+     * closed either way.
      */
     private void bindView(ServiceListResponse response) {
+        if (response.serviceType != mConsultServiceType) {
+            return;
+        }
+        mNextOffset = response.paging.offset + response.serviceList.size();
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
             if (order.serviceType == mConsultServiceType) {

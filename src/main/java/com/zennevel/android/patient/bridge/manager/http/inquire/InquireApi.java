@@ -360,7 +360,7 @@ public class InquireApi {
         }
         Logger.debug("[getServiceOrderList] " + request.serviceType);
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, request,
-                responseClass, onGetServiceOrdersResultListener(), ex -> onServiceOrderError(url, ex), true, tag);
+                responseClass, onGetServiceOrdersResultListener(request.serviceType), ex -> onServiceOrderError(url, ex), true, tag);
     }
 
     static void onGetServiceOrdersResult(Object response) {
@@ -375,9 +375,13 @@ public class InquireApi {
         EventBusManager.post(ErrorBean.fromVolleyError(tag, error));
     }
 
-    private static Response.Listener onGetServiceOrdersResultListener() {
-        // Typed as Object because the response class is known only at run time.
-        Response.Listener<Object> listener = response -> onGetServiceOrdersResult(response);
+    private static Response.Listener onGetServiceOrdersResultListener(int serviceType) {
+        // Typed as Object because the response class is known only at run time. The asked service
+        // type goes with the reply, so a list of another type leaves it alone.
+        Response.Listener<Object> listener = response -> {
+            ((ServiceListResponse) response).serviceType = serviceType;
+            onGetServiceOrdersResult(response);
+        };
         return listener;
     }
 

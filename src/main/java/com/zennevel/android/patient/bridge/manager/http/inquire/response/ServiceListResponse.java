@@ -13,6 +13,9 @@ public class ServiceListResponse extends ServerAPI.ListParamsHolder {
     @SerializedName("service_list")
     public List<ServiceOrder> serviceList;
 
+    /** The service type that the request asked for, set when the reply arrives; the reply lacks it. */
+    public transient int serviceType;
+
     /**
      * The nested subclasses add no fields, so only their type differs. Because they are
      * non-static, each instance needs an enclosing ServiceListResponse.
