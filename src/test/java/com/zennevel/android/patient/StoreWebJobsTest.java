@@ -153,6 +153,17 @@ public class StoreWebJobsTest extends AppTest {
     }
 
     @Test
+    public void aPageOpenedFromTheStoreOrTheClubReloadsTheTabWhenItAsksOnClosing() {
+        signInDemo();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        for (View tab : new View[]{openTab(index, 2, StoreFragment.class).getView(), openTab(index, 3, ClubFragment.class).getView()}) {
+            bridge(tab).jumpUrl(PatientServerAPI.parseGoodsUrl("2"));
+            shadowOf(index).receiveResult(nextStarted(WebViewActivity.class), android.app.Activity.RESULT_OK, null);
+            assertEquals(1, shadowOf(web(tab)).getReloadInvocations());
+        }
+    }
+
+    @Test
     public void cartOpensFromTheMeTabAsTheShopsCartPageAndTheCartScreenClosesOnBack() {
         signInDemo();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();

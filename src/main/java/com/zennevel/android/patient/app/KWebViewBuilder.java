@@ -1,6 +1,7 @@
 package com.zennevel.android.patient.app;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -211,6 +212,21 @@ public class KWebViewBuilder {
                     Logger.debug("unhandled request code " + requestCode);
                     break;
             }
+        }
+    }
+
+    /**
+     * Hands a result of a screen that the page started back to it: a page opened by jumpUrl
+     * reloads it when it asks to, and any other result goes to the page's script.
+     */
+    public static void onActivityResult(KWebView webView, int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_CODE_RELOAD) {
+            if (resultCode == Activity.RESULT_OK) {
+                webView.getWebView().reload();
+            }
+        } else {
+            String eventKey = data != null ? data.getStringExtra("extra_data") : null;
+            webView.getWebView().loadUrl(String.format("javascript:onActivityResult(%d, %d, %s)", requestCode, resultCode, eventKey));
         }
     }
 

@@ -85,4 +85,11 @@ public class ClubFragment extends BaseFragment{
         container.addView(mKDWebView);
         mKDWebView.requestFocus();
     }
+
+    /** A result of a screen that the club's page started goes back to the page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        KWebViewBuilder.onActivityResult(mKDWebView, requestCode, resultCode, data);
+    }
 }

@@ -118,6 +118,13 @@ public class StoreFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    /** A result of a screen that the store's page started goes back to the page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        KWebViewBuilder.onActivityResult(mKDWebView, requestCode, resultCode, data);
+    }
+
     /**
      * Left opens CaptureExtActivity, center opens SearchActivity and right opens the notifications
      * screen.
