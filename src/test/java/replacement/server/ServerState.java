@@ -34,6 +34,15 @@ public final class ServerState {
         }
     }
 
+    /** Changes a doctor's picture, as the doctor does on the server's side; "" removes it. */
+    public static String setDoctorAvatar(ReplacementServer server, String userId, String avatar) {
+        synchronized (server) {
+            String old = server.doctor(userId).get("avatar").getAsString();
+            server.doctor(userId).addProperty("avatar", avatar);
+            return old;
+        }
+    }
+
     public static void setAppVersion(ReplacementServer server, int code, String name) {
         synchronized (server) {
             server.data.getAsJsonObject("app_version").addProperty("version_code", code);

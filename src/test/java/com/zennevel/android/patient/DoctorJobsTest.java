@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+
+import replacement.server.ServerState;
 
 /** Departments, a department's doctors, a doctor's page, following a doctor and choosing a service. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +183,20 @@ public class DoctorJobsTest extends AppTest {
         PatientDoctorDetailIntroductionActivity intro = follow(PatientDoctorDetailIntroductionActivity.class);
         assertEquals("陈晓", text(intro, R.id.title));
         assertTrue(text(intro, R.id.content).startsWith("小儿内科副主任医师"));
+    }
+
+    @Test
+    public void doctorPageReloadedAfterThePictureIsRemovedShowsNoPicture() {
+        DoctorDetailActivity page = openDoctor("105");
+        ImageView avatar = page.findViewById(R.id.header).findViewById(R.id.avata);
+        waitUntil(() -> avatar.getDrawable() != null);
+        String picture = ServerState.setDoctorAvatar(AppDriver.server(), "105", "");
+        try {
+            pull(page.findViewById(R.id.ptr_container), 600);
+            waitUntil(() -> avatar.getDrawable() == null);
+        } finally {
+            ServerState.setDoctorAvatar(AppDriver.server(), "105", picture);
+        }
     }
 
     @Test

@@ -39,10 +39,11 @@ public class DoctorCardHolder extends BaseHomeHolder<DoctorInfo> {
     }
 
     public void bind(final DoctorInfo info) {
-        // An empty avatar leaves the image untouched, so a reused view keeps the previous doctor's
-        // picture.
+        // An empty avatar clears the image, so a reused view shows no previous doctor's picture.
         if (!TextUtils.isEmpty(info.avatar)) {
             avatarView.setImageURI(Uri.parse(info.avatar));
+        } else {
+            avatarView.setImageURI(null);
         }
 
         titleView.setText(PatientLogicUtils.parseDoctorAlias(info));
