@@ -91,8 +91,10 @@ public class GoodsJobsTest extends AppTest {
     }
 
     @Test
-    public void anOrdersGoodsLineOpensTheGoodsPage() {
-        click(((RecyclerView) orderRow(DEAR).findViewById(R.id.recycler_view_goods)).getChildAt(0));
+    public void anOrdersGoodsLineShowsItsSpecAndOpensTheGoodsPage() {
+        View line = ((RecyclerView) orderRow(DEAR).findViewById(R.id.recycler_view_goods)).getChildAt(0);
+        assertEquals("上臂式", ((TextView) line.findViewById(R.id.goods_spec)).getText().toString());
+        click(line);
         assertTrue(nextStarted(WebViewActivity.class).getStringExtra("ARG_URL").endsWith("mobile/index.php?m=default&c=goods&a=index&id=2"));
     }
 

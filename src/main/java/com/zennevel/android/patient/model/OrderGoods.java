@@ -24,4 +24,8 @@ public class OrderGoods {
 
     @SerializedName("goods_img")
     public String goodsImg;
+
+    /** The specification chosen for the goods, such as size or colour. */
+    @SerializedName("goods_attr")
+    public String goodsAttr;
 }

@@ -74,7 +74,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.GoodsViewHol
         // Price text comes from the order_goods_price resource format. Its specifier must accept
         // goodsPrice's type, or String.format throws at bind time.
         holder.price.setText(String.format(mContext.getString(R.string.order_goods_price), orderGoods.goodsPrice));
-        holder.spec.setText(orderGoods.goodsPrice + "");
+        holder.spec.setText(orderGoods.goodsAttr);
         // The quantity follows the same rule: the order_goods_num_x specifier must accept
         // goodsNumber's type.
         holder.num.setText(String.format(mContext.getString(R.string.order_goods_num_x),
