@@ -110,6 +110,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 						mContext.startActivity(i);
 					}
 				});
+			} else {
+				holder.image.setImageURI(null);
+				holder.image.setOnClickListener(null);
 			}
 		}
 		else {

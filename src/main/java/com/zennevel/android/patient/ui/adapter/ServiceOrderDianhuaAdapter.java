@@ -84,9 +84,12 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         // Every order needs phoneInfo. The consulter line always reads it without a check, and so
         // does the time line outside tabs 0 and 1.
         final ServiceOrder order = mOrders.get(position);
-        // TextUtils.isEmpty also covers null, so an order without an avatar skips Uri.parse.
+        // TextUtils.isEmpty also covers null, so an order without an avatar skips Uri.parse and
+        // clears the image a recycled row may still show.
         if (!TextUtils.isEmpty(order.avatar)) {
             holder.avata.setImageURI(Uri.parse(order.avatar));
+        } else {
+            holder.avata.setImageURI(null);
         }
         holder.name.setText(order.doctorName);
         holder.titleName.setText(order.titleName);

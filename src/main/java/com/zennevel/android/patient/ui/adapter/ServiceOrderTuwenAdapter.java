@@ -81,13 +81,16 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
     }
 
     /**
-     * The holder is final so the IM login callback can hide this row's badge.
+     * The IM login callback binds the rows again rather than this holder, which may show another
+     * order by the time the login ends.
      */
     @Override
     public void onBindViewHolder(final ServiceOrderViewHolder holder, int position) {
         final ServiceOrder order = mOrders.get(position);
         if (!TextUtils.isEmpty(order.avatar)) {
             holder.avata.setImageURI(Uri.parse(order.avatar));
+        } else {
+            holder.avata.setImageURI(null);
         }
         // Every order needs msgData with a patient, since both are read here without a check. On
         // zero the badge is cleared and hidden, because a recycled row may still show an earlier
@@ -174,10 +177,10 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
                 IMManager.getInstance().login(new IWxCallback() {
                     @Override
                     public void onSuccess(Object... args) {
-                        // The count is cleared on the model as well as on the badge, so a later
-                        // rebind of this order does not show the old count again.
+                        // The count is cleared on the model and the rows are bound again, so the
+                        // badge goes from this order's row wherever the list has scrolled.
                         order.msgData.unreadCount = 0;
-                        holder.unreadCount.setVisibility(View.GONE);
+                        notifyDataSetChanged();
                         IMManager.getInstance().openChat(mContext, order.msgData.imDoctorName, order);
                     }
 

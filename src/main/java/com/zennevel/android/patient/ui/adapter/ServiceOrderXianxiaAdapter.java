@@ -82,6 +82,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
     @Override public void onBindViewHolder(ServiceOrderViewHolder holder, int position) {
         final ServiceOrder order = mOrders.get(position);
         if (!TextUtils.isEmpty(order.avatar)) holder.avata.setImageURI(Uri.parse(order.avatar));
+        else holder.avata.setImageURI(null);
         holder.name.setText(order.doctorName);
         holder.titleName.setText(order.titleName);
         holder.hospitalName.setText(order.hospitalName);
