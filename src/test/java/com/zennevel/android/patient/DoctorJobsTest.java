@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+
+import replacement.server.ServerState;
 
 /** Departments, a department's doctors, a doctor's page, following a doctor and choosing a service. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,6 +192,20 @@ public class DoctorJobsTest extends AppTest {
         AppDriver.settle();                                   // no such doctor: the page never comes
         click(page.findViewById(R.id.header));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void doctorPageReloadedAfterThePictureIsRemovedShowsNoPicture() {
+        DoctorDetailActivity page = openDoctor("105");
+        ImageView avatar = page.findViewById(R.id.header).findViewById(R.id.avata);
+        waitUntil(() -> avatar.getDrawable() != null);
+        String picture = ServerState.setDoctorAvatar(AppDriver.server(), "105", "");
+        try {
+            pull(page.findViewById(R.id.ptr_container), 600);
+            waitUntil(() -> avatar.getDrawable() == null);
+        } finally {
+            ServerState.setDoctorAvatar(AppDriver.server(), "105", picture);
+        }
     }
 
     @Test
