@@ -41,7 +41,7 @@ public class ServiceOrder {
      * Copies only this order's doctor fields into a new DoctorInfo. doctorName becomes alias and
      * doctorId becomes userId; all other DoctorInfo fields stay unset.
      */
-    public DoctorInfo buildPaymentString() {
+    public DoctorInfo toDoctorInfo() {
         DoctorInfo doctorInfo = new DoctorInfo();
         doctorInfo.alias = doctorName;
         doctorInfo.avatar = avatar;

@@ -108,7 +108,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
             @Override
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext, DoctorDetailActivity.class);
-                intent.putExtra("extra_data", order.buildPaymentString());
+                intent.putExtra("extra_data", order.toDoctorInfo());
                 // Needed because mContext may not be an Activity, and starting an activity from
                 // another kind of context without this flag throws.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -158,7 +158,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
-                intent.putExtra("extra_data", order.buildPaymentString());
+                intent.putExtra("extra_data", order.toDoctorInfo());
                 intent.putExtra("extra_Consult_Service_Type", 1);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -76,7 +76,7 @@ public class ServiceOrderJiahaoAdapter extends RecyclerView.Adapter<ServiceOrder
             @Override
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext,DoctorDetailActivity.class);
-                intent.putExtra("extra_data",order.buildPaymentString());
+                intent.putExtra("extra_data",order.toDoctorInfo());
                 // Needed because mContext may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

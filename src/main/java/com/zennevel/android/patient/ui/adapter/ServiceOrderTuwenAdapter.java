@@ -114,7 +114,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
             @Override
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext,DoctorDetailActivity.class);
-                intent.putExtra("extra_data",order.buildPaymentString());
+                intent.putExtra("extra_data",order.toDoctorInfo());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
             }
@@ -204,7 +204,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
-                intent.putExtra("extra_data", order.buildPaymentString());
+                intent.putExtra("extra_data", order.toDoctorInfo());
                 intent.putExtra("extra_Consult_Service_Type", 0);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

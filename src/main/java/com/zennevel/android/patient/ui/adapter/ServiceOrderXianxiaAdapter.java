@@ -106,7 +106,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
             @Override
             public void onValidClick(View v) {
                 Intent intent = new Intent(mContext, DoctorDetailActivity.class);
-                intent.putExtra("extra_data",order.buildPaymentString());
+                intent.putExtra("extra_data",order.toDoctorInfo());
                 // NEW_TASK is needed because mContext is only known to be a Context. Starting an
                 // activity from a non-Activity context requires this flag.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -164,7 +164,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
             @Override public void onValidClick(View v) {
                 Intent commentIntent = new Intent(mContext, ServiceOrderAddComments.class);
                 commentIntent.putExtra("extra_pay_sn", order.orderSn);
-                commentIntent.putExtra("extra_data", order.buildPaymentString());
+                commentIntent.putExtra("extra_data", order.toDoctorInfo());
                 commentIntent.putExtra("extra_Consult_Service_Type", 3);
                 commentIntent.putExtra("extra_pay_price", order.goodsPrice);
                 commentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
