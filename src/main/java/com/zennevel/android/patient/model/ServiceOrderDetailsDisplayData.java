@@ -14,34 +14,33 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
      * Flat, parcelable copy of a ServiceOrder for the details screen. Values are taken once, at
      * construction.
      */
-    public String orderId;
-    public int serviceType;
-    public int serviceId;
+    public String orderSn;
+    public int orderStatus;
+    public int payStatus;
     public int serviceStatus;
     public String createTime;
-    public String remark;
+    public String doctorName;
     public double amount;
     public int displayType;
-    public String detail;
-    public String image;
+    public String patientName;
+    public String telephone;
     public String title;
     public String subtitle;
     public List<String> pictures;
 
     /**
-     * Each field takes the order value assigned below, whatever its own name suggests. For
-     * example, serviceType receives orderStatus and remark receives doctorName.
+     * serviceStatus receives the order's shippingStatus, and displayType its serviceType.
      */
     public ServiceOrderDetailsDisplayData(ServiceOrder order) {
-        orderId = order.orderSn;
-        serviceType = order.orderStatus;
-        serviceId = order.payStatus;
+        orderSn = order.orderSn;
+        orderStatus = order.orderStatus;
+        payStatus = order.payStatus;
         serviceStatus = order.shippingStatus;
         createTime = order.addTime;
-        remark = order.doctorName;
+        doctorName = order.doctorName;
         amount = order.goodsPrice;
         displayType = order.serviceType;
-        // Only display types 0, 1 and 3 fill title, subtitle, detail and pictures, and any other
+        // Only display types 0, 1 and 3 fill title, subtitle, patientName and pictures, and any other
         // value leaves them null. Type 0 needs msgData and its symptomRecordData to be non-null,
         // type 1 needs phoneInfo, and type 3 needs appointmentInfo, or a NullPointerException is
         // thrown.
@@ -49,21 +48,21 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
             case 0:
                 title = order.msgData.symptomRecordData.illName;
                 subtitle = order.msgData.symptomRecordData.illDetails;
-                detail = order.msgData.symptomRecordData.patientName;
+                patientName = order.msgData.symptomRecordData.patientName;
                 pictures = order.msgData.symptomRecordData.symptomImages;
                 break;
             case 1:
                 title = order.phoneInfo.diseaseName;
                 subtitle = order.phoneInfo.diseaseDescription;
-                detail = order.phoneInfo.patientName;
-                // Only type 1 sets image, and it carries the telephone string.
-                image = order.phoneInfo.telephone;
+                patientName = order.phoneInfo.patientName;
+                // Only type 1 sets telephone.
+                telephone = order.phoneInfo.telephone;
                 pictures = order.phoneInfo.pictures;
                 break;
             case 3:
                 title = order.appointmentInfo.diseaseName;
                 subtitle = order.appointmentInfo.diseaseDescription;
-                detail = order.appointmentInfo.patientName;
+                patientName = order.appointmentInfo.patientName;
                 pictures = order.appointmentInfo.pictures;
                 break;
             default:
@@ -73,16 +72,16 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
 
 
     protected ServiceOrderDetailsDisplayData(Parcel in) {
-        this.orderId = in.readString();
-        this.serviceType = in.readInt();
-        this.serviceId = in.readInt();
+        this.orderSn = in.readString();
+        this.orderStatus = in.readInt();
+        this.payStatus = in.readInt();
         this.serviceStatus = in.readInt();
         this.createTime = in.readString();
-        this.remark = in.readString();
+        this.doctorName = in.readString();
         this.amount = in.readDouble();
         this.displayType = in.readInt();
-        this.detail = in.readString();
-        this.image = in.readString();
+        this.patientName = in.readString();
+        this.telephone = in.readString();
         this.title = in.readString();
         this.subtitle = in.readString();
         // pictures is never null after unparcelling, since a missing list comes back empty.
@@ -112,16 +111,16 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Must match the Parcel constructor's read order exactly. A null or empty pictures list is
         // written as a count of 0.
-        dest.writeString(this.orderId);
-        dest.writeInt(this.serviceType);
-        dest.writeInt(this.serviceId);
+        dest.writeString(this.orderSn);
+        dest.writeInt(this.orderStatus);
+        dest.writeInt(this.payStatus);
         dest.writeInt(this.serviceStatus);
         dest.writeString(this.createTime);
-        dest.writeString(this.remark);
+        dest.writeString(this.doctorName);
         dest.writeDouble(this.amount);
         dest.writeInt(this.displayType);
-        dest.writeString(this.detail);
-        dest.writeString(this.image);
+        dest.writeString(this.patientName);
+        dest.writeString(this.telephone);
         dest.writeString(this.title);
         dest.writeString(this.subtitle);
         if (pictures == null || pictures.size() == 0) {

@@ -42,9 +42,9 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
 				.getParcelableExtra("extra_service_order_details");
 
 		((TextView) findViewById(R.id.service_order_details_order_sn))
-				.setText(serviceOrder.orderId);
+				.setText(serviceOrder.orderSn);
 		((TextView) findViewById(R.id.service_order_details_doctor))
-				.setText(serviceOrder.remark);
+				.setText(serviceOrder.doctorName);
 		((TextView) findViewById(R.id.service_order_details_type))
 				.setText(AppUtil.getServiceName(mContext, serviceOrder.displayType));
 		((TextView) findViewById(R.id.service_order_details_time))
@@ -53,17 +53,17 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
 				.format("%1$.2f元", serviceOrder.amount));
 		((TextView) findViewById(R.id.service_order_details_status))
 				.setText(PatientLogicUtils.parseServiceOrderStatus(
-						serviceOrder.serviceType, serviceOrder.serviceId, serviceOrder.serviceStatus));
+						serviceOrder.orderStatus, serviceOrder.payStatus, serviceOrder.serviceStatus));
 		((TextView) findViewById(R.id.service_order_details_ill_title))
 				.setText(serviceOrder.title);
 		((TextView) findViewById(R.id.service_order_details_ill_details))
 				.setText(serviceOrder.subtitle);
 		((TextView) findViewById(R.id.service_order_details_consulter))
-				.setText(serviceOrder.detail);
+				.setText(serviceOrder.patientName);
 		// the telephone row is only shown for service type 1
 		if (serviceOrder.displayType == 1) {
 			((TextView) findViewById(R.id.service_order_details_telephone))
-					.setText(serviceOrder.image);
+					.setText(serviceOrder.telephone);
 			// For other types the row keeps the visibility set in the layout.
 			findViewById(R.id.service_order_details_telephone_layout)
 					.setVisibility(View.VISIBLE);
