@@ -9,7 +9,7 @@ import com.alipay.sdk.app.PayTask;
 
 public class PayHelper {
 
-    public void pay2(
+    public void pay(
             final PayCallback callback, String orderInfo, Activity activity) {
         Handler handler = new Handler() {
             @Override

@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseActivity {
                             String signedOrderInfo = data.getStringExtra("extra_javascript_bundle");
                             //解码
                             signedOrderInfo = URLDecoder.decode(signedOrderInfo, "UTF-8");
-                            payHelper.pay2(new PayResultCallback(), signedOrderInfo, WebViewActivity.this);
+                            payHelper.pay(new PayResultCallback(), signedOrderInfo, WebViewActivity.this);
                         } catch (UnsupportedEncodingException e) {
                             Toast.makeText(mContext, "订单支付信息获取失败", Toast.LENGTH_SHORT).show();
                         }
