@@ -6,22 +6,22 @@ import android.os.Handler;
 final class PayRunnable implements Runnable {
     private final Activity activity;
     private final String orderInfo;
-    private final int requestCode;
+    private final int resultCode;
     private final Handler handler;
 
-    private PayRunnable(Activity activity, String orderInfo, int requestCode, Handler handler) {
+    private PayRunnable(Activity activity, String orderInfo, int resultCode, Handler handler) {
         this.activity = activity;
         this.orderInfo = orderInfo;
-        this.requestCode = requestCode;
+        this.resultCode = resultCode;
         this.handler = handler;
     }
 
-    public static Runnable create(Activity activity, String orderInfo, int requestCode, Handler handler) {
-        return new PayRunnable(activity, orderInfo, requestCode, handler);
+    public static Runnable create(Activity activity, String orderInfo, int resultCode, Handler handler) {
+        return new PayRunnable(activity, orderInfo, resultCode, handler);
     }
 
     @Override
     public void run() {
-        PayHelper.doPay(activity, orderInfo, requestCode, handler);
+        PayHelper.doPay(activity, orderInfo, resultCode, handler);
     }
 }
