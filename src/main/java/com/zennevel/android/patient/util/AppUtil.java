@@ -41,7 +41,7 @@ public final class AppUtil {
     return packageInfo != null ? packageInfo.versionCode : 0;
   }
 
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
     // Computed once per process. After the first success the context is ignored, even if it is
     // null.
     if (cachedDeviceId != null) {

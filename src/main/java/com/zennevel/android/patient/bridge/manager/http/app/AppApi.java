@@ -20,7 +20,7 @@ public class AppApi {
     public static void register(){
         ClientInfo clientInfo = new ClientInfo();
         clientInfo.clientCode = "Forever_Green_Android_1_0";
-        clientInfo.hardwareId = AppUtil.getDeviceId2(PatientApp.getContext());
+        clientInfo.hardwareId = AppUtil.getDeviceId(PatientApp.getContext());
         HttpRequestManager.getInstance()
                 .sendJsonRequest(Request.Method.POST, "api/app/client.php?action=register",
                         clientInfo, AppCredential.class,
