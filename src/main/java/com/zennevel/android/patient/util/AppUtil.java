@@ -25,7 +25,6 @@ public final class AppUtil {
   public final static String IMAGE_CACHE_DIR = Environment.getExternalStorageDirectory() + File.separator
       + "image_cache";
   private static String cachedDeviceId = null;
-  private static String cachedSerialNo = null;
 
   /**
    * 版本代码
