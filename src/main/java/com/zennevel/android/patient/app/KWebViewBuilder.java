@@ -19,6 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zennevel.android.base.app.FusionCode.PageCode;
 import com.zennevel.android.base.app.JsBridge;
 import com.zennevel.android.base.app.ServerAPI;
 import com.zennevel.android.base.util.Logger;
@@ -163,12 +164,12 @@ public class KWebViewBuilder {
             }
             Intent intent = new Intent();
             switch (requestCode) {
-                case 2001: {
+                case PageCode.PAGE_LOGIN: {
                     intent.setClass(mContext, LoginActivity.class);
                     mContext.startActivity(intent);
                     break;
                 }
-                case 2002: {
+                case PageCode.PAGE_ORDER_LIST: {
                     if (TextUtils.isEmpty(PatientLogicUtils.getUserId())) {
                         intent.setClass(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
@@ -178,25 +179,25 @@ public class KWebViewBuilder {
                     }
                     break;
                 }
-                case 2006: {
+                case PageCode.PAGE_PAY_ALIPAY: {
                     intent.putExtra("extra_javascript_bundle", javascriptBundle);
                     if (mWebViewListener != null)
-                        mWebViewListener.startActivityForR(intent, 2006);
+                        mWebViewListener.startActivityForR(intent, PageCode.PAGE_PAY_ALIPAY);
                     break;
                 }
-                case 2010: {
+                case PageCode.PAGE_GOODS_CONNECTED: {
                     intent.putExtra("extra_javascript_bundle", javascriptBundle);
                     if (mWebViewListener != null)
-                        mWebViewListener.startActivityForR(intent, 2010);
+                        mWebViewListener.startActivityForR(intent, PageCode.PAGE_GOODS_CONNECTED);
                     break;
                 }
-                case 2011: {
+                case PageCode.PAGE_PAY_WEIXIN: {
                     intent.putExtra("extra_javascript_bundle", javascriptBundle);
                     if (mWebViewListener != null)
-                        mWebViewListener.startActivityForR(intent, 2011);
+                        mWebViewListener.startActivityForR(intent, PageCode.PAGE_PAY_WEIXIN);
                     break;
                 }
-                case 2008: {
+                case PageCode.PAGE_LOGIN_AND_REDIRECT_PAY: {
                     intent.setClass(mContext, WebViewActivity.class);
                     intent.putExtra("ARG_URL", ServerAPI.parseApi(PatientServerAPI.Me.LOGIN_THEN_REDIRECT));
                     intent.putExtra("ARG_URL_REDIRECT_URL", PatientServerAPI.parseGoodsOrderPayUrl());
@@ -204,19 +205,19 @@ public class KWebViewBuilder {
                     mContext.startActivity(intent);
                     break;
                 }
-                case 2009: {
+                case PageCode.PAGE_GOODS_ORDER_LIST: {
                     if (TextUtils.isEmpty(PatientLogicUtils.getUserId())) {
-                        // Not logged in: login is started the same way as request 2010
+                        // Not logged in: login is started the same way as request PAGE_GOODS_CONNECTED
                         intent.setClass(mContext, LoginActivity.class);
                         intent.putExtra("extra_javascript_bundle", javascriptBundle);
                         if (mWebViewListener != null)
-                            mWebViewListener.startActivityForR(intent, 2010);
+                            mWebViewListener.startActivityForR(intent, PageCode.PAGE_GOODS_CONNECTED);
                         break;
                     } else {
                         intent.setClass(mContext, MeOrderActivity.class);
                     }
                     if (mWebViewListener != null)
-                        mWebViewListener.startActivityForR(intent, 2009);
+                        mWebViewListener.startActivityForR(intent, PageCode.PAGE_GOODS_ORDER_LIST);
                     break;
                 }
                 default:
