@@ -263,8 +263,8 @@ public class KWebViewBuilder {
                 && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(initUrl).getHost());
     }
 
-    public KWebViewBuilder setWebViewListerner(WebViewListener listerner) {
-        this.mWebViewListener = listerner;
+    public KWebViewBuilder setWebViewListerner(WebViewListener listener) {
+        this.mWebViewListener = listener;
         return this;
     }
 
