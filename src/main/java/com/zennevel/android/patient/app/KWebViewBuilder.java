@@ -272,9 +272,9 @@ public class KWebViewBuilder {
     @SuppressLint({"AddJavascriptInterface", "JavascriptInterface"})
     private void init() {
         mKDWebView = new KWebView(mContext);
-        WebView mWebView = mKDWebView.getWebView();
+        WebView webView = mKDWebView.getWebView();
 
-        WebSettings settings = mWebView.getSettings();
+        WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAppCachePath(mContext.getCacheDir().getAbsolutePath());
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -286,10 +286,10 @@ public class KWebViewBuilder {
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(mContext.getCacheDir().getAbsolutePath());
 
-        mWebView.setWebViewClient(mWebViewClient);
-        mWebView.setWebChromeClient(mWebChromeClient);
+        webView.setWebViewClient(mWebViewClient);
+        webView.setWebChromeClient(mWebChromeClient);
 
-        mWebView.addJavascriptInterface(new WebJsBridge(), "WebJsBridge");
+        webView.addJavascriptInterface(new WebJsBridge(), "WebJsBridge");
     }
 
     public KWebView create() {
