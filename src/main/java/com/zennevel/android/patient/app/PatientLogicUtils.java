@@ -2,6 +2,7 @@ package com.zennevel.android.patient.app;
 
 import android.text.TextUtils;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.user.response.ImAccountResponse;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.DoctorInfo;
@@ -28,11 +29,11 @@ public class PatientLogicUtils {
 
     public static String parseSex(int sex) {
         switch (sex) {
-            case 1:
+            case FusionCode.Sex.MAN:
                 return PatientApp.getContext().getString(R.string.sex_man);
-            case 2:
+            case FusionCode.Sex.WOMAN:
                 return PatientApp.getContext().getString(R.string.sex_woman);
-            case 0:
+            case FusionCode.Sex.SECRECT:
             default:
                 return PatientApp.getContext().getString(R.string.secret);
         }
@@ -41,16 +42,16 @@ public class PatientLogicUtils {
     public static String parseLevel(int level) {
         String levelStr = null;
         switch (level) {
-            case 0:
+            case FusionCode.Level.NORMAL:
                 levelStr = PatientApp.getContext().getString(R.string.level_normal);
                 break;
-            case 1:
+            case FusionCode.Level.GOLD:
                 levelStr = PatientApp.getContext().getString(R.string.level_gold);
                 break;
-            case 2:
+            case FusionCode.Level.WHITE_GOLD:
                 levelStr = PatientApp.getContext().getString(R.string.level_white_gold);
                 break;
-            case 3:
+            case FusionCode.Level.DIAMOND:
                 levelStr = PatientApp.getContext().getString(R.string.level_diamond);
                 break;
         }
@@ -59,24 +60,24 @@ public class PatientLogicUtils {
 
     public static String parseServiceOrderStatus(int orderStatus, int payStatus, int serviceStatus) {
 
-        if (orderStatus == 4) {
+        if (orderStatus == FusionCode.OrderStatus.RETURNED) {
             return PatientApp.getContext().getString(R.string.order_cancelled_returned);
         }
 
-        if (orderStatus == 2) {
+        if (orderStatus == FusionCode.OrderStatus.CANCEL) {
             return PatientApp.getContext().getString(R.string.order_cancelled);
         }
 
-        if (orderStatus == 1 && payStatus == 2) {
-            if (serviceStatus == 1 || serviceStatus == 2) {
+        if (orderStatus == FusionCode.OrderStatus.CONFIRMED && payStatus == FusionCode.PayStatus.PAID) {
+            if (serviceStatus == FusionCode.ShippingStatus.SHIPPED || serviceStatus == FusionCode.ShippingStatus.RECEIVED) {
                 return PatientApp.getContext().getString(R.string.order_finished);
             } else {
                 return PatientApp.getContext().getString(R.string.order_unfinished);
             }
         }
 
-        if (orderStatus == 0) {
-            if (payStatus == 2) {
+        if (orderStatus == FusionCode.OrderStatus.UNCONFIRMED) {
+            if (payStatus == FusionCode.PayStatus.PAID) {
                 return PatientApp.getContext().getString(R.string.order_unconfirm);
             } else {
                 return PatientApp.getContext().getString(R.string.order_unpaid);
