@@ -3,6 +3,8 @@ package com.zennevel.android.patient.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zennevel.android.base.app.FusionCode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,13 +47,13 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
         // type 1 needs phoneInfo, and type 3 needs appointmentInfo, or a NullPointerException is
         // thrown.
         switch (displayType) {
-            case 0:
+            case FusionCode.ConsultService.TYPE_TUWEN:
                 title = order.msgData.symptomRecordData.illName;
                 subtitle = order.msgData.symptomRecordData.illDetails;
                 patientName = order.msgData.symptomRecordData.patientName;
                 pictures = order.msgData.symptomRecordData.symptomImages;
                 break;
-            case 1:
+            case FusionCode.ConsultService.TYPE_DIANHUA:
                 title = order.phoneInfo.diseaseName;
                 subtitle = order.phoneInfo.diseaseDescription;
                 patientName = order.phoneInfo.patientName;
@@ -59,7 +61,7 @@ public class ServiceOrderDetailsDisplayData implements Parcelable {
                 telephone = order.phoneInfo.telephone;
                 pictures = order.phoneInfo.pictures;
                 break;
-            case 3:
+            case FusionCode.ConsultService.TYPE_XIANXIA:
                 title = order.appointmentInfo.diseaseName;
                 subtitle = order.appointmentInfo.diseaseDescription;
                 patientName = order.appointmentInfo.patientName;

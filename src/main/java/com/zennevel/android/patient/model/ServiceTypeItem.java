@@ -1,5 +1,6 @@
 package com.zennevel.android.patient.model;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.google.gson.annotations.SerializedName;
 
@@ -35,28 +36,28 @@ public class ServiceTypeItem {
     public int getIconRes() {
         int icon;
         switch (serviceType) {
-            case -4:
+            case FusionCode.ConsultService.MORE_OTHER:
                 icon = R.drawable.ic_more;
                 break;
-            case -3:
+            case FusionCode.ConsultService.MORE_HOME_DOCTOR:
                 icon = R.drawable.ic_doctor_doctor;
                 break;
-            case -2:
+            case FusionCode.ConsultService.MORE_CONSULT:
                 icon = R.drawable.ic_doctor_consult;
                 break;
-            case -1:
+            case FusionCode.ConsultService.MORE_SURGERY:
                 icon = R.drawable.ic_doctor_surgery;
                 break;
-            case 0:
+            case FusionCode.ConsultService.TYPE_TUWEN:
                 icon = R.drawable.ic_doctor_message;
                 break;
-            case 1:
+            case FusionCode.ConsultService.TYPE_DIANHUA:
                 icon = R.drawable.ic_doctor_phone;
                 break;
-            case 2:
+            case FusionCode.ConsultService.TYPE_JIAHAO:
                 icon = R.drawable.ic_doctor_add;
                 break;
-            case 3:
+            case FusionCode.ConsultService.TYPE_XIANXIA:
                 icon = R.drawable.ic_doctor_clinic;
                 break;
             default:
