@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.base.util.Md5Util;
 import com.zennevel.android.patient.R;
@@ -106,16 +107,16 @@ public final class AppUtil {
     String serviceName = "";
     // An index outside 0 to 3 yields an empty string.
     switch (serviceIndex) {
-      case 3:
+      case FusionCode.ConsultService.TYPE_XIANXIA:
         serviceName = context.getString(R.string.service_xianxia);
         break;
-      case 2:
+      case FusionCode.ConsultService.TYPE_JIAHAO:
         serviceName = context.getString(R.string.service_jiahao);
         break;
-      case 1:
+      case FusionCode.ConsultService.TYPE_DIANHUA:
         serviceName = context.getString(R.string.service_dianhua);
         break;
-      case 0:
+      case FusionCode.ConsultService.TYPE_TUWEN:
         serviceName = context.getString(R.string.service_tuwen);
         break;
     }
@@ -126,10 +127,10 @@ public final class AppUtil {
     String sexName;
     // Only 1 and 2 map to a sex; any other value shows the secret label.
     switch (sex) {
-      case 1:
+      case FusionCode.Sex.MAN:
         sexName = PatientApp.getContext().getString(R.string.sex_man);
         break;
-      case 2:
+      case FusionCode.Sex.WOMAN:
         sexName = PatientApp.getContext().getString(R.string.sex_woman);
         break;
       default:
