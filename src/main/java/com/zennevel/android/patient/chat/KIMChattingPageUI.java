@@ -83,13 +83,13 @@ public class KIMChattingPageUI extends IMChattingPageUI {
     // profile. If both are blank, the default doctor name is used. Other conversation types always
     // get the default.
     if(ywConversation.getConversationType() == YWConversationType.P2P){
-      YWP2PConversationBody CB = (YWP2PConversationBody) ywConversation.getConversationBody();
-      if (!TextUtils.isEmpty(CB.getContact().getShowName())) {
-        showName = CB.getContact().getShowName();
+      YWP2PConversationBody body = (YWP2PConversationBody) ywConversation.getConversationBody();
+      if (!TextUtils.isEmpty(body.getContact().getShowName())) {
+        showName = body.getContact().getShowName();
       } else {
-        IYWContact oContact = IMManager.getInstance().getImKit().getContactService().getContactProfileInfo(CB.getContact().getUserId(), CB.getContact().getAppKey());
-        if(oContact != null && !TextUtils.isEmpty(oContact.getShowName())){
-          showName = oContact.getShowName();
+        IYWContact contact = IMManager.getInstance().getImKit().getContactService().getContactProfileInfo(body.getContact().getUserId(), body.getContact().getAppKey());
+        if(contact != null && !TextUtils.isEmpty(contact.getShowName())){
+          showName = contact.getShowName();
         }
       }
       if (TextUtils.isEmpty(showName)) {
