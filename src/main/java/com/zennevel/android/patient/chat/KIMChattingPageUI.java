@@ -164,13 +164,13 @@ public class KIMChattingPageUI extends IMChattingPageUI {
    * 获取消息气泡背景
    * @param ywConversation 消息所在会话
    * @param ywMessage  消息
-   * @param b  是否是自己的消息
+   * @param self  是否是自己的消息
    * @return 消息气泡背景resId
    */
   @Override
-  public int getMsgBackgroundResId(YWConversation ywConversation, YWMessage ywMessage, boolean b) {
-    // b is true for the user's own messages.
-    return b ? R.drawable.bg_dialog_me :R.drawable.bg_dialog_doctor;
+  public int getMsgBackgroundResId(YWConversation ywConversation, YWMessage ywMessage, boolean self) {
+    // self is true for the user's own messages.
+    return self ? R.drawable.bg_dialog_me :R.drawable.bg_dialog_doctor;
   }
 
   /**
