@@ -45,7 +45,6 @@ public class SessionManager {
      * 注销
      */
     public void logout() {
-        PatientApp.getContext();
         // The stored user id is read for the logout request before it is removed below, so this
         // order matters; the id is null when nobody is signed in.
         UserHttpManager.logout(Remember.getString("key_current_user_id", null), "LogoutRequestTag");
