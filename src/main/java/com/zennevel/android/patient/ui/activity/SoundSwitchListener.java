@@ -3,12 +3,12 @@ package com.zennevel.android.patient.ui.activity;
 import com.zennevel.android.base.ui.widget.SwitchView;
 import com.zennevel.android.patient.logic.prefs.NotificationPrefs;
 
-final class FirstSwitchListener
+final class SoundSwitchListener
 implements SwitchView.OnStateChangedListener
 {
-  private static final FirstSwitchListener INSTANCE = new FirstSwitchListener();
+  private static final SoundSwitchListener INSTANCE = new SoundSwitchListener();
 
-  private FirstSwitchListener()
+  private SoundSwitchListener()
   {
   }
 

@@ -3,12 +3,12 @@ package com.zennevel.android.patient.ui.activity;
 import com.zennevel.android.base.ui.widget.SwitchView;
 import com.zennevel.android.patient.logic.prefs.NotificationPrefs;
 
-final class SecondSwitchListener
+final class VibrateSwitchListener
 implements SwitchView.OnStateChangedListener
 {
-  private static final SecondSwitchListener INSTANCE = new SecondSwitchListener();
+  private static final VibrateSwitchListener INSTANCE = new VibrateSwitchListener();
 
-  private SecondSwitchListener()
+  private VibrateSwitchListener()
   {
   }
 
