@@ -18,9 +18,9 @@ public class PatientNotificationsActivity extends MyNotificationsActivity {
     public static final int FORCE_LOGIN_NOTIFICATION = 1993;
 
     public PatientNotificationsActivity() {
-        // The notification list is fetched through UserCenterApi using the type, count and
-        // timestamp supplied by the base class.
-        mNotificationSource = (type, count, timestamp) -> UserCenterApi.getNotifications(type, count, timestamp);
+        // The notification list is fetched through UserCenterApi using the offset, page size and
+        // request tag supplied by the base class.
+        mNotificationSource = (start, limit, tag) -> UserCenterApi.getNotifications(start, limit, tag);
     }
 
     /**
