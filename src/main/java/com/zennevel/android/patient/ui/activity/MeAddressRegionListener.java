@@ -19,8 +19,8 @@ implements RegionPickView.OnSubmitListener
   }
 
   @Override
-  public void onSubmit(Region region1, Region region2, Region region3)
+  public void onSubmit(Region province, Region city, Region area)
   {
-    this.activity.onRegionChanged(region1, region2, region3);
+    this.activity.onRegionChanged(province, city, area);
   }
 }

@@ -29,7 +29,7 @@ final class SearchTagClickListener implements TagFlowLayout.OnTagClickListener {
      * counts as handled.
      */
     @Override
-    public boolean onTagClick(View view, int i, FlowLayout flowLayout) {
-        return activity.openDoctorDetail(adapter, view, i, flowLayout);
+    public boolean onTagClick(View view, int position, FlowLayout flowLayout) {
+        return activity.openDoctorDetail(adapter, view, position, flowLayout);
     }
 }

@@ -18,7 +18,7 @@ final class ServiceDianhuaTabListener implements TabLayout.OnTabSelected {
     }
 
     @Override
-    public void onTabSeledted(int i) {
-        activity.selectPage(i);
+    public void onTabSeledted(int position) {
+        activity.selectPage(position);
     }
 }

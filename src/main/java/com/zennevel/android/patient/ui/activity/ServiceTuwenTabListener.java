@@ -18,7 +18,7 @@ final class ServiceTuwenTabListener implements TabLayout.OnTabSelected {
     }
 
     @Override
-    public void onTabSeledted(int i) {
-        activity.setCurrentPage(i);
+    public void onTabSeledted(int position) {
+        activity.setCurrentPage(position);
     }
 }
