@@ -23,7 +23,7 @@ public class BaseActivity extends com.zennevel.android.base.ui.activity.BaseActi
 
         switch (requestCode) {
             // 登录请求
-            case 1989: {
+            case LoginActivity.REQ_CODE_LOGIN: {
                 if (resultCode == RESULT_OK) {
                     onLoginSuccess();
                 } else {

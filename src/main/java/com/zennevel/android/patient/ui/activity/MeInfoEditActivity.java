@@ -172,7 +172,7 @@ public class MeInfoEditActivity extends BaseActivity {
             UserCenterApi.getPersonalInfo(requestTag);
         } else {
             Intent login = new Intent(this, LoginActivity.class);
-            startActivityForResult(login, 1989);
+            startActivityForResult(login, LoginActivity.REQ_CODE_LOGIN);
         }
     }
 

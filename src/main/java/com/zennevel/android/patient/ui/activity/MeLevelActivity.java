@@ -213,7 +213,7 @@ public class MeLevelActivity extends BaseActivity {
 
         // The rank list below is requested even when login is started here.
         if (!PrefUser.isLoggedIn()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 1989);
+            startActivityForResult(new Intent(this, LoginActivity.class), LoginActivity.REQ_CODE_LOGIN);
         }
 
         UserCenterApi.getUserRankList(requestTag);
