@@ -92,7 +92,7 @@ public class MeInfoEditActivity extends BaseActivity {
                 case R.id.item_name:
                     Intent nameIntent = new Intent(MeInfoEditActivity.this, TextEditActivity.class);
                     TextExtra name = new TextExtra();
-                    name.bizType = 1;
+                    name.bizType = TextEditActivity.TYPE_MODIFY_NAME;
                     name.title = getString(R.string.name);
                     name.content = mName.getText().toString();
                     nameIntent.putExtra("extra_text_data", name);
