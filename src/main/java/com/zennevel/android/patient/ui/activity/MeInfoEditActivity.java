@@ -63,7 +63,7 @@ public class MeInfoEditActivity extends BaseActivity {
     private BottomUpMenuWindow mSexMenu;
 
     private BottomUpSelectWindow mDatePicker;
-    private DatePickView mTimePicker;
+    private DatePickView mDatePickView;
 
     private GetPersonalInfoResponse mPersonalInfo;
 
@@ -239,7 +239,7 @@ public class MeInfoEditActivity extends BaseActivity {
         // A profile without a birthday leaves the label and the picker as they are.
         if (response.birthday != null) {
             mBirthday.setText(DateUtils.formatChineseDate(response.birthday));
-            mTimePicker.setDate(response.birthday);
+            mDatePickView.setDate(response.birthday);
         }
         mSex.setText(PatientLogicUtils.parseSex(response.sex));
         if (!CollectionUtils.isEmpty(response.addressList)) {
@@ -296,9 +296,9 @@ public class MeInfoEditActivity extends BaseActivity {
 
     private void initDatePopupWindow() {
         mDatePicker = new BottomUpSelectWindow(this);
-        mTimePicker = new DatePickView(this);
-        mTimePicker.setOnSubmitListener(pickedValues -> onDateSubmitted(pickedValues));
-        mDatePicker.setContent(mTimePicker);
+        mDatePickView = new DatePickView(this);
+        mDatePickView.setOnSubmitListener(pickedValues -> onDateSubmitted(pickedValues));
+        mDatePicker.setContent(mDatePickView);
     }
 
 
