@@ -97,10 +97,9 @@ public class PatientSettingsActivity extends BaseActivity {
     }
   }
 
-  public void onEventMainThread(VersionInfo vinfo) {
+  public void onEventMainThread(VersionInfo versionInfo) {
     // Re-reads the installed version before every comparison.
     getAPPVersionCodeFromAPP();
-    final VersionInfo versionInfo = vinfo;
     // A server code equal to or below the installed one counts as up to date. For example, server
     // 12 against installed 12 shows the up-to-date dialog, while 13 offers the update.
     if (versionInfo.versionCode <= mVersionCode) {
