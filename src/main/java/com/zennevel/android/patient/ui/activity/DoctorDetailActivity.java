@@ -124,14 +124,14 @@ public class DoctorDetailActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Drops everything still pending under this screen's tag, so only the newest
                 // pull's request remains in flight.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 DoctorApi.requestConsultPage(mDoctorInfo.userId, requestTag);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 //load comment
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The offset is the number of comments already shown, in pages of 10.
                 DoctorApi.requestComments(requestTag, mDoctorInfo.userId, mCommentAdapter.getItemCount(), 10);
 

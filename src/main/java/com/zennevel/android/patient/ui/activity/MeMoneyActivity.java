@@ -75,7 +75,7 @@ public class MeMoneyActivity extends BaseActivity {
     final void onRefresh(PullToRefreshBase refreshView) {
         // Drops any request still pending under this tag, including the first fetch, so only one
         // balance request is in flight.
-        HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+        HttpRequestManager.getInstance().cancelRequests(requestTag);
         UserCenterApi.getUserMoney(requestTag);
     }
 

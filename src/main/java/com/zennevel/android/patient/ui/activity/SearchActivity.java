@@ -2,7 +2,6 @@ package com.zennevel.android.patient.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -163,13 +162,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * The item is cast to Parcelable for the intent, so DoctorInfo must be Parcelable. The search
+     * The item goes into the intent as a Parcelable, so DoctorInfo must be Parcelable. The search
      * screen is finished so Back skips it.
      */
     final boolean openDoctorDetail(TagAdapter<DoctorInfo> adapter,
                           View view, int position, FlowLayout parent){
         Intent intent = new Intent(this, DoctorDetailActivity.class);
-        intent.putExtra("extra_data", (Parcelable) adapter.getItem(position));
+        intent.putExtra("extra_data", adapter.getItem(position));
         startActivity(intent);
         finish();
         return true;
