@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.app.ServerAPI;
 import com.zennevel.android.base.ui.fragment.ConfirmDialogFragment;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
@@ -139,7 +140,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void startActivityForR(Intent data, int requestCode) {
                 switch (requestCode) {
-                    case 2006: //统一下单支付
+                    case FusionCode.PageCode.PAGE_PAY_ALIPAY: //统一下单支付
                         PayHelper payHelper = new PayHelper();
                         try {
                             String signedOrderInfo = data.getStringExtra("extra_javascript_bundle");
@@ -150,7 +151,7 @@ public class WebViewActivity extends BaseActivity {
                             Toast.makeText(mContext, "订单支付信息获取失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 2011: ////微信支付
+                    case FusionCode.PageCode.PAGE_PAY_WEIXIN: ////微信支付
                         try {
                             String params = data.getStringExtra("extra_javascript_bundle");
                             //解码
@@ -178,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
                             Toast.makeText(mContext, "订单支付信息获取失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 2010: //登录跳转请求
+                    case FusionCode.PageCode.PAGE_GOODS_CONNECTED: //登录跳转请求
                         if (TextUtils.isEmpty(PatientLogicUtils.getUserId())) {
                             Intent intent = new Intent(mContext, LoginActivity.class);
                             startActivity(intent);
@@ -186,7 +187,7 @@ public class WebViewActivity extends BaseActivity {
                             mKDWebView.post(() -> loadLoginRedirect(data));
                         }
                         break;
-                    case 2009: //本地APP页面跳转
+                    case FusionCode.PageCode.PAGE_GOODS_ORDER_LIST: //本地APP页面跳转
                         startActivity(data);
                         finish();
                         break;
