@@ -147,11 +147,11 @@ public class DoctorDetailActivity extends BaseActivity {
         mServices.setAdapter(mServiceAdapter);
 
         mComments = (RecyclerView) findViewById(R.id.recycler_view_comment);
-        WrappableLinearLayoutManager layoutMang = new WrappableLinearLayoutManager(mContext);
-        mComments.setLayoutManager(layoutMang);
-        DividerItemDecoration decora = new DividerItemDecoration(getResources().getColor(R.color.common_divide), 1, 1);
-        decora.setPadding(getResources().getDimensionPixelSize(R.dimen.common_padding), 0, 0, 0);
-        mComments.addItemDecoration(decora);
+        WrappableLinearLayoutManager commentsLayoutManager = new WrappableLinearLayoutManager(mContext);
+        mComments.setLayoutManager(commentsLayoutManager);
+        DividerItemDecoration commentsDecoration = new DividerItemDecoration(getResources().getColor(R.color.common_divide), 1, 1);
+        commentsDecoration.setPadding(getResources().getDimensionPixelSize(R.dimen.common_padding), 0, 0, 0);
+        mComments.addItemDecoration(commentsDecoration);
         mCommentAdapter = new ConsultCommentAdapter(mContext);
         mComments.setAdapter(mCommentAdapter);
 

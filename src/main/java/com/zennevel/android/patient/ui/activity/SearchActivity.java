@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         mDoctors = (RecyclerView) mDoctorsContainer.findViewById(R.id.recycler_view_doctor);
         // Each RecyclerView needs its own layout manager, because a layout manager cannot be
         // attached to two lists at once.
-        WrappableLinearLayoutManager linearLayoutManager = new WrappableLinearLayoutManager(mContext);
+        WrappableLinearLayoutManager doctorsLayoutManager = new WrappableLinearLayoutManager(mContext);
         mDoctorAdapter = new DoctorInfoAdapter(mContext);
         // This one decoration object is also added to the goods list further down.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
@@ -95,15 +95,15 @@ public class SearchActivity extends BaseActivity {
         itemDecoration.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.common_padding),
                 0, 0, 0);
         mDoctors.addItemDecoration(itemDecoration);
-        mDoctors.setLayoutManager(linearLayoutManager);
+        mDoctors.setLayoutManager(doctorsLayoutManager);
         mDoctors.setAdapter(mDoctorAdapter);
 
         mGoodsContainer = findViewById(R.id.ll_goods);
         mGoods = (RecyclerView) mGoodsContainer.findViewById(R.id.recycler_view_goods);
-        WrappableLinearLayoutManager linearLayoutManager1 = new WrappableLinearLayoutManager(mContext);
+        WrappableLinearLayoutManager goodsLayoutManager = new WrappableLinearLayoutManager(mContext);
         mGoodsAdapter = new GoodsInfoAdapter(mContext);
         mGoods.addItemDecoration(itemDecoration);
-        mGoods.setLayoutManager(linearLayoutManager1);
+        mGoods.setLayoutManager(goodsLayoutManager);
         mGoods.setAdapter(mGoodsAdapter);
 
         // 加载热门搜索
