@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity {
         mAccountNameView = (EditText) findViewById(R.id.phone);
         mPasswordView = (EditText) findViewById(R.id.password);
 
-        TextView mSignInButton = (TextView) findViewById(R.id.btn_login);
-        mSignInButton.setOnClickListener(mClickListener);
+        TextView signInButton = (TextView) findViewById(R.id.btn_login);
+        signInButton.setOnClickListener(mClickListener);
 
         mLoginFormView = (ResizeRelativeLayout) findViewById(R.id.container);
         mLoginFormView.setOnResizeListener(new ResizeRelativeLayout.OnResizeListener() {

@@ -285,14 +285,14 @@ public class PatientInquireEditActivity extends BaseActivity {
             // picker.
             ImagePicker.handleActivityResult(requestCode, resultCode, intent, this, new ImagePickCallback() {
                 @Override
-                public void onImagePicked(File imagePath, PickSource pickSource, int requestCode) {
+                public void onImagePicked(File imageFile, PickSource pickSource, int requestCode) {
                     // The file is compressed in place before it is decoded, so the preview and the
                     // later upload both use the compressed file.
-                    ImageCompressor.compressImage(imagePath.getPath());
+                    ImageCompressor.compressImage(imageFile.getPath());
                     Image image = new Image();
-                    image.uri = Uri.parse(imagePath.getPath());
-                    image.path = imagePath.getPath();
-                    image.bitmap = BitmapFactory.decodeFile(imagePath.getPath());
+                    image.uri = Uri.parse(imageFile.getPath());
+                    image.path = imageFile.getPath();
+                    image.bitmap = BitmapFactory.decodeFile(imageFile.getPath());
                     mSelectedImages.add(image);
                     // addData takes a list, so the single new image is wrapped in a one-element
                     // list.
@@ -300,7 +300,7 @@ public class PatientInquireEditActivity extends BaseActivity {
                     images.add(image);
                     mAdapter.addData(images);
                     // Scans the new file so that the media store indexes it.
-                    MediaScannerConnection.scanFile(mContext, new String[]{imagePath.getPath()}, null, null);
+                    MediaScannerConnection.scanFile(mContext, new String[]{imageFile.getPath()}, null, null);
                 }
             });
         }

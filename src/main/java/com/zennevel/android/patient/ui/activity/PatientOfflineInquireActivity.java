@@ -109,9 +109,9 @@ public class PatientOfflineInquireActivity extends BaseActivity {
     mHeaderViewHolder.init(findViewById(R.id.header));
     mHeaderViewHolder.bind(mDoctorInfo);
 
-    final View view = findViewById(R.id.prefer_day_item);
-    view.setOnClickListener(mClickListener);
-    mPreferDate = (TextView) view.findViewById(R.id.prefer_day);
+    final View dateView = findViewById(R.id.prefer_day_item);
+    dateView.setOnClickListener(mClickListener);
+    mPreferDate = (TextView) dateView.findViewById(R.id.prefer_day);
     initDatePopupWindow();
     String[] dateValues = mContext.getResources().getStringArray(R.array.inquire_date);
     // Shows the first entry to match the default date code 1.

@@ -71,8 +71,8 @@ public class ServiceOrderDetailsActivity extends BaseActivity {
 
 		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		// The attached photos are shown four per row.
-		GridLayoutManager mLayoutManager = new GridLayoutManager(mContext, 4);
-		mRecyclerView.setLayoutManager(mLayoutManager);
+		GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
+		mRecyclerView.setLayoutManager(layoutManager);
 		mAdapter = new PhotoAdapter(mContext, true);
 		mRecyclerView.setAdapter(mAdapter);
 		// The photo paths are passed to the adapter as they are, after the adapter is attached.
