@@ -124,14 +124,14 @@ public class DoctorDetailActivity extends BaseActivity {
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Drops everything still pending under this screen's tag, so only the newest
                 // pull's request remains in flight.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 DoctorApi.requestConsultPage(mDoctorInfo.userId, requestTag);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 //load comment
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The offset is the number of comments already shown, in pages of 10.
                 DoctorApi.requestComments(requestTag, mDoctorInfo.userId, mCommentAdapter.getItemCount(), 10);
 
@@ -147,11 +147,11 @@ public class DoctorDetailActivity extends BaseActivity {
         mServices.setAdapter(mServiceAdapter);
 
         mComments = (RecyclerView) findViewById(R.id.recycler_view_comment);
-        WrappableLinearLayoutManager layoutMang = new WrappableLinearLayoutManager(mContext);
-        mComments.setLayoutManager(layoutMang);
-        DividerItemDecoration decora = new DividerItemDecoration(getResources().getColor(R.color.common_divide), 1, 1);
-        decora.setPadding(getResources().getDimensionPixelSize(R.dimen.common_padding), 0, 0, 0);
-        mComments.addItemDecoration(decora);
+        WrappableLinearLayoutManager commentsLayoutManager = new WrappableLinearLayoutManager(mContext);
+        mComments.setLayoutManager(commentsLayoutManager);
+        DividerItemDecoration commentsDecoration = new DividerItemDecoration(getResources().getColor(R.color.common_divide), 1, 1);
+        commentsDecoration.setPadding(getResources().getDimensionPixelSize(R.dimen.common_padding), 0, 0, 0);
+        mComments.addItemDecoration(commentsDecoration);
         mCommentAdapter = new ConsultCommentAdapter(mContext);
         mComments.setAdapter(mCommentAdapter);
 

@@ -63,7 +63,7 @@ public class MeInfoEditActivity extends BaseActivity {
     private BottomUpMenuWindow mSexMenu;
 
     private BottomUpSelectWindow mDatePicker;
-    private DatePickView mTimePicker;
+    private DatePickView mDatePickView;
 
     private GetPersonalInfoResponse mPersonalInfo;
 
@@ -92,7 +92,7 @@ public class MeInfoEditActivity extends BaseActivity {
                 case R.id.item_name:
                     Intent nameIntent = new Intent(MeInfoEditActivity.this, TextEditActivity.class);
                     TextExtra name = new TextExtra();
-                    name.bizType = 1;
+                    name.bizType = TextEditActivity.TYPE_MODIFY_NAME;
                     name.title = getString(R.string.name);
                     name.content = mName.getText().toString();
                     nameIntent.putExtra("extra_text_data", name);
@@ -172,7 +172,7 @@ public class MeInfoEditActivity extends BaseActivity {
             UserCenterApi.getPersonalInfo(requestTag);
         } else {
             Intent login = new Intent(this, LoginActivity.class);
-            startActivityForResult(login, 1989);
+            startActivityForResult(login, LoginActivity.REQ_CODE_LOGIN);
         }
     }
 
@@ -239,7 +239,7 @@ public class MeInfoEditActivity extends BaseActivity {
         // A profile without a birthday leaves the label and the picker as they are.
         if (response.birthday != null) {
             mBirthday.setText(DateUtils.formatChineseDate(response.birthday));
-            mTimePicker.setDate(response.birthday);
+            mDatePickView.setDate(response.birthday);
         }
         mSex.setText(PatientLogicUtils.parseSex(response.sex));
         if (!CollectionUtils.isEmpty(response.addressList)) {
@@ -296,9 +296,9 @@ public class MeInfoEditActivity extends BaseActivity {
 
     private void initDatePopupWindow() {
         mDatePicker = new BottomUpSelectWindow(this);
-        mTimePicker = new DatePickView(this);
-        mTimePicker.setOnSubmitListener(pickedValues -> onDateSubmitted(pickedValues));
-        mDatePicker.setContent(mTimePicker);
+        mDatePickView = new DatePickView(this);
+        mDatePickView.setOnSubmitListener(pickedValues -> onDateSubmitted(pickedValues));
+        mDatePicker.setContent(mDatePickView);
     }
 
 

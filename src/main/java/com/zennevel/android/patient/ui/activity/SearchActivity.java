@@ -2,7 +2,6 @@ package com.zennevel.android.patient.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -88,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         mDoctors = (RecyclerView) mDoctorsContainer.findViewById(R.id.recycler_view_doctor);
         // Each RecyclerView needs its own layout manager, because a layout manager cannot be
         // attached to two lists at once.
-        WrappableLinearLayoutManager linearLayoutManager = new WrappableLinearLayoutManager(mContext);
+        WrappableLinearLayoutManager doctorsLayoutManager = new WrappableLinearLayoutManager(mContext);
         mDoctorAdapter = new DoctorInfoAdapter(mContext);
         // This one decoration object is also added to the goods list further down.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(
@@ -96,15 +95,15 @@ public class SearchActivity extends BaseActivity {
         itemDecoration.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.common_padding),
                 0, 0, 0);
         mDoctors.addItemDecoration(itemDecoration);
-        mDoctors.setLayoutManager(linearLayoutManager);
+        mDoctors.setLayoutManager(doctorsLayoutManager);
         mDoctors.setAdapter(mDoctorAdapter);
 
         mGoodsContainer = findViewById(R.id.ll_goods);
         mGoods = (RecyclerView) mGoodsContainer.findViewById(R.id.recycler_view_goods);
-        WrappableLinearLayoutManager linearLayoutManager1 = new WrappableLinearLayoutManager(mContext);
+        WrappableLinearLayoutManager goodsLayoutManager = new WrappableLinearLayoutManager(mContext);
         mGoodsAdapter = new GoodsInfoAdapter(mContext);
         mGoods.addItemDecoration(itemDecoration);
-        mGoods.setLayoutManager(linearLayoutManager1);
+        mGoods.setLayoutManager(goodsLayoutManager);
         mGoods.setAdapter(mGoodsAdapter);
 
         // 加载热门搜索
@@ -163,13 +162,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * The item is cast to Parcelable for the intent, so DoctorInfo must be Parcelable. The search
+     * The item goes into the intent as a Parcelable, so DoctorInfo must be Parcelable. The search
      * screen is finished so Back skips it.
      */
     final boolean openDoctorDetail(TagAdapter<DoctorInfo> adapter,
                           View view, int position, FlowLayout parent){
         Intent intent = new Intent(this, DoctorDetailActivity.class);
-        intent.putExtra("extra_data", (Parcelable) adapter.getItem(position));
+        intent.putExtra("extra_data", adapter.getItem(position));
         startActivity(intent);
         finish();
         return true;
