@@ -36,11 +36,11 @@ public class ImageCompressor {
         int size;
 
         //获取比例大小
-        int w = height / maxHeight;
-        int h = width / maxWidth;
+        int heightRatio = height / maxHeight;
+        int widthRatio = width / maxWidth;
         // The larger of the two ratios wins, e.g. 1600x1200 gives 1200/800=1 and 1600/480=3, so
         // sample size 3.
-        size = w > h ? w : h;
+        size = heightRatio > widthRatio ? heightRatio : widthRatio;
         Logger.debug(String.format("采样率: %1$d, width: %2$d, height: %3$d", size, width, height));
 
         //判断缩放比例是否符合
@@ -171,19 +171,16 @@ public class ImageCompressor {
 
     public static class ExifInfo {
         public final int degrees;
-        /**
-         * Holds the flip flag passed in, despite its name.
-         */
-        public final boolean upright;
+        public final boolean flip;
 
         protected ExifInfo() {
             degrees = 0;
-            upright = false;
+            flip = false;
         }
 
         protected ExifInfo(int rotation, boolean flip) {
             degrees = rotation;
-            upright = flip;
+            this.flip = flip;
         }
 
     }
