@@ -33,7 +33,7 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 
 	private ArrayWheelAdapter mProvinceAdapter;
 	private ArrayWheelAdapter mCityAdapter;
-	private ArrayWheelAdapter mAreaApapter;
+	private ArrayWheelAdapter mAreaAdapter;
 
 	private boolean bShowing;
 
@@ -92,8 +92,8 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 		mAreaView = new WheelView(getContext());
 		addView(mAreaView, LP);
 		mAreaView.setZoomCenter(true);
-		mAreaApapter = new ArrayWheelAdapter<>(getContext(), mArea.toArray());
-		mAreaView.setViewAdapter(mAreaApapter);
+		mAreaAdapter = new ArrayWheelAdapter<>(getContext(), mArea.toArray());
+		mAreaView.setViewAdapter(mAreaAdapter);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 				List<Region> areas = RegionHelper.getInstance(getContext())
 						.listRegionsByParentId(mCity.get(0).id);
 				mArea.addAll(areas);
-				mAreaApapter.setItems(areas.toArray());
+				mAreaAdapter.setItems(areas.toArray());
 				mAreaView.invalidateWheel(true);
 				mAreaView.setCurrentItem(0, false);
 			}
@@ -131,7 +131,7 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 				List<Region> newList = RegionHelper.getInstance(getContext())
 						.listRegionsByParentId(mCity.get(msg.arg1).id);
 				mArea.addAll(newList);
-				mAreaApapter.setItems(newList.toArray());
+				mAreaAdapter.setItems(newList.toArray());
 				mAreaView.invalidateWheel(true);
 				mAreaView.setCurrentItem(0, false);
 			}
@@ -146,20 +146,20 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 	 */
 	public void setArea(String province, String city, String area) {
 		Region p = RegionHelper.getInstance(getContext()).findRegion(province,
-				1);
+				RegionHelper.DataType.PROVINCE);
 		mProvince = RegionHelper.getInstance(getContext())
 				.listRegionsByParentId(p.parentId);
 		Region c = RegionHelper.getInstance(getContext()).findRegion(city,
-				2);
+				RegionHelper.DataType.CITY);
 		mCity = RegionHelper.getInstance(getContext()).listRegionsByParentId(
 				c.parentId);
 		Region a = RegionHelper.getInstance(getContext()).findRegion(area,
-				3);
+				RegionHelper.DataType.AREA);
 		mArea = RegionHelper.getInstance(getContext()).listRegionsByParentId(
 				a.parentId);
 		mProvinceAdapter.setItems(mProvince.toArray());
 		mCityAdapter.setItems(mCity.toArray());
-		mAreaApapter.setItems(mArea.toArray());
+		mAreaAdapter.setItems(mArea.toArray());
 		mProvinceWheelView.setCurrentItem(indexOf(mProvince, p), false);
 		mCityWheelView.setCurrentItem(indexOf(mCity, c), false);
 		mAreaView.setCurrentItem(indexOf(mArea, a), false);
