@@ -62,15 +62,11 @@ public class RegionHelper {
      * /data/data/com.example.app/eg_region.db.
      */
     private String buildDatabasePath() {
-        String result = "";
-
         StringBuffer sb = new StringBuffer();
         sb.append(mContext.getApplicationInfo().dataDir);
         sb.append(File.separator);
         sb.append(mDatabaseName);
-        result = sb.toString();
-
-        return result;
+        return sb.toString();
     }
 
     public void openDatabase() {
