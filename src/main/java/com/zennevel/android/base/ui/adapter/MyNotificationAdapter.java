@@ -88,9 +88,9 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
         holder.title.setText(info.title);
         holder.time.setText(info.sentTime);
         holder.content.setText(info.content);
-        // ExpandText flips the state it finds, so this shows the row as the item's own state.
+        // toggleExpand flips the state it finds, so this shows the row as the item's own state.
         holder.retracted = mExpanded.contains(info);
-        ExpandText(holder);
+        toggleExpand(holder);
         // Each bind sets a new listener, so a click always toggles the holder now bound to this
         // row.
         holder.itemView.setOnClickListener(new OnValidClickListener() {
@@ -99,22 +99,20 @@ public class MyNotificationAdapter extends RecyclerView.Adapter<MyNotificationAd
                 if (!mExpanded.remove(info)) {
                     mExpanded.add(info);
                 }
-                ExpandText(holder);
+                toggleExpand(holder);
             }
         });
     }
 
     // Toggles the notification content between one ellipsized line and full text
-    private void ExpandText(NotificationViewHolder holder) {
+    private void toggleExpand(NotificationViewHolder holder) {
         if (holder.retracted) {
             holder.content.setSingleLine(false);
             holder.content.setEllipsize(null);
             holder.expand.setText(mContext.getString(R.string.my_notification_retract));
         } else {
             holder.content.setSingleLine(true);
-            // valueOf("END") yields TextUtils.TruncateAt.END, putting the ellipsis at the line
-            // end.
-            holder.content.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+            holder.content.setEllipsize(TextUtils.TruncateAt.END);
             holder.expand.setText(mContext.getString(R.string.my_notification_expand));
         }
         // Flipped after the views change, so the next tap does the opposite.
