@@ -70,14 +70,14 @@ public class BottomUpMenuWindow extends PopupWindow {
      */
     public void addMenuItem(String title, View.OnClickListener l) {
         if (mOptionContainer.getChildCount() > 0) {
-            View duvide = new View(mContext);
-            duvide.setBackgroundResource(R.color.common_divide);
+            View divider = new View(mContext);
+            divider.setBackgroundResource(R.color.common_divide);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     1);
             int padding = mContext.getResources().getDimensionPixelSize(R.dimen.common_padding);
             lp.setMargins(padding, 0, padding, 0);
-            duvide.setLayoutParams(lp);
-            mOptionContainer.addView(duvide);
+            divider.setLayoutParams(lp);
+            mOptionContainer.addView(divider);
         }
         TextView btn = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_bottom_menu, mOptionContainer, false);
         btn.setText(title);
