@@ -1,6 +1,7 @@
 package com.zennevel.android.base.model;
 
 import com.zennevel.android.base.R;
+import com.zennevel.android.base.app.FusionCode;
 
 public class Department {
 
@@ -26,43 +27,43 @@ public class Department {
      */
     private void selectIcon(int id) {
         switch (id) {
-            case 1:
+            case FusionCode.Department.NEIKE:
                 iconRes = R.drawable.ic_depart_neike;
                 break;
-            case 13:
+            case FusionCode.Department.WAIKE:
                 iconRes = R.drawable.ic_depart_waike;
                 break;
-            case 25:
+            case FusionCode.Department.FUCHANKE:
                 iconRes = R.drawable.ic_depart_fuke;
                 break;
-            case 30:
+            case FusionCode.Department.NANKE:
                 iconRes = R.drawable.ic_depart_nanke;
                 break;
-            case 31:
+            case FusionCode.Department.ERKE:
                 iconRes = R.drawable.ic_depart_erke;
                 break;
-            case 37:
+            case FusionCode.Department.WUGUANKE:
                 iconRes = R.drawable.ic_depart_wuguan;
                 break;
-            case 42:
+            case FusionCode.Department.ZHONGLIUKE:
                 iconRes = R.drawable.ic_depart_zhongliu;
                 break;
-            case 50:
+            case FusionCode.Department.PIFUXINGBINGKE:
                 iconRes = R.drawable.ic_depart_skin;
                 break;
-            case 53:
+            case FusionCode.Department.ZHONGYIKE:
                 iconRes = R.drawable.ic_depart_zhongyi;
                 break;
-            case 73:
+            case FusionCode.Department.ZHENGXINGMEIRONGKE:
                 iconRes = R.drawable.ic_depart_meirong;
                 break;
-            case 74:
+            case FusionCode.Department.YINGYANGKE:
                 iconRes = R.drawable.ic_depart_yinyang;
                 break;
-            case 76:
+            case FusionCode.Department.MAZUIYIXUEKE:
                 iconRes = R.drawable.ic_depart_mazui;
                 break;
-            case 79:
+            case FusionCode.Department.YIXUEYINGXIANGKE:
                 iconRes = R.drawable.ic_depart_yixueyingxiang;
                 break;
 
