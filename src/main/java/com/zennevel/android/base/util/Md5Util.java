@@ -18,25 +18,25 @@ public class Md5Util {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(data);
 
-            byte tmp[] = md.digest();
+            byte digest[] = md.digest();
 
-            char str[] = new char[16 * 2];
+            char hex[] = new char[16 * 2];
 
             int k = 0;
 
             for (int i = 0; i < 16; i++) {
 
-                byte byte0 = tmp[i];
+                byte b = digest[i];
 
                 // The byte is sign-extended to int; the mask keeps only the high nibble, so 0xAB
                 // yields "a" then "b".
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hex[k++] = hexDigits[b >>> 4 & 0xf];
 
-                str[k++] = hexDigits[byte0 & 0xf];
+                hex[k++] = hexDigits[b & 0xf];
 
             }
 
-            return new String(str);
+            return new String(hex);
         } catch (Exception e) {
             e.printStackTrace();
         }
