@@ -6,8 +6,8 @@ public class AppType {
     /**
      * Static but not final, so these values can be reassigned at runtime.
      */
-    public static int TYPE_FIRST = 0;
-    public static int TYPE_SECOND = 1;
+    public static int TYPE_PATIENT = 0;
+    public static int TYPE_DOCTOR = 1;
 
     /**
      * Read and written as app_type in JSON.

@@ -45,7 +45,7 @@ public class AppApi {
      */
     public static void requestAppVersion(){
         AppType at = new AppType();
-        at.appType = AppType.TYPE_FIRST;
+        at.appType = AppType.TYPE_PATIENT;
         HttpRequestManager.getInstance()
                 .sendJsonRequest(Request.Method.POST, "api/app/homepage.php?action=getAppVersion",
                         at, VersionInfo.class,
