@@ -35,8 +35,8 @@ public class DatePickView extends WheelPickView {
 	 * and monthDay is 1-based, so both become wheel indexes. For example, 1995-03-07 selects year
 	 * 85, month 2 and day 6.
 	 */
-	public void setDate(String beginString) {
-		Time time = DateUtils.parseTime(beginString);
+	public void setDate(String date) {
+		Time time = DateUtils.parseTime(date);
 		List<WheelView> sortedKeys = new ArrayList<WheelView>();
 
 		Iterator<WheelView> ki = getOptions().keySet().iterator();
@@ -84,11 +84,11 @@ public class DatePickView extends WheelPickView {
 
 	@Override
 	protected void onBindView() {
-		int textHeight = DensityUtils.dpToPx(getContext(), 200);
+		int wheelHeight = DensityUtils.dpToPx(getContext(), 200);
 		// All wheels share one params object. Weight 1 each gives them equal widths, at a fixed
 		// height of 200dp.
-		LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(0,
-				textHeight, 1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
+				wheelHeight, 1);
 
 		// One unit label per wheel, in map order, so the array needs at least three entries.
 		String[] units = getResources().getStringArray(R.array.date_pick_unit);
@@ -96,7 +96,7 @@ public class DatePickView extends WheelPickView {
 		Iterator<WheelView> sortedKeys = getOptions().keySet().iterator();
 		while (sortedKeys.hasNext()) {
 			WheelView wv = sortedKeys.next();
-			addView(wv, LP);
+			addView(wv, params);
 			ListWheelAdapter<WheelItem> adapter = new ListWheelAdapter<WheelItem>(getContext(),
 					getOptions().get(wv));
 			wv.setViewAdapter(adapter);

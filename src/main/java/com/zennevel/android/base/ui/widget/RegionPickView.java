@@ -56,12 +56,12 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 		setOrientation(LinearLayout.HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 
-		int textHeight = DensityUtils.dpToPx(getContext(), 200);
-		LinearLayout.LayoutParams LP = new LinearLayout.LayoutParams(0,
-				textHeight, 1);
+		int wheelHeight = DensityUtils.dpToPx(getContext(), 200);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0,
+				wheelHeight, 1);
 
 		mProvinceWheelView = new WheelView(getContext());
-		addView(mProvinceWheelView, LP);
+		addView(mProvinceWheelView, params);
 		mProvinceWheelView.setZoomCenter(true);
 		mProvinceAdapter = new ArrayWheelAdapter<>(getContext(),
 				mProvince.toArray());
@@ -77,7 +77,7 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 		});
 
 		mCityWheelView = new WheelView(getContext());
-		addView(mCityWheelView, LP);
+		addView(mCityWheelView, params);
 		mCityWheelView.setZoomCenter(true);
 		mCityAdapter = new ArrayWheelAdapter<>(getContext(), mCity.toArray());
 		mCityWheelView.setViewAdapter(mCityAdapter);
@@ -90,7 +90,7 @@ public class RegionPickView extends LinearLayout implements SubmitableView {
 		});
 
 		mAreaView = new WheelView(getContext());
-		addView(mAreaView, LP);
+		addView(mAreaView, params);
 		mAreaView.setZoomCenter(true);
 		mAreaAdapter = new ArrayWheelAdapter<>(getContext(), mArea.toArray());
 		mAreaView.setViewAdapter(mAreaAdapter);

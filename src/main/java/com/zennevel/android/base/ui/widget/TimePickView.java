@@ -33,13 +33,13 @@ public class TimePickView implements SubmitableView {
     @Override
     public void submit() {
         if (isCanSubmit() && submitListener != null) {
-            WheelItem<Integer> valueh = hourOptions.get(hourWheel.getCurrentItem());
-            WheelItem<Integer> valuem = minuteOptions.get(minuteWheel.getCurrentItem());
-            int hour = valueh.value;
-            int minute = valuem.value;
+            WheelItem<Integer> hourItem = hourOptions.get(hourWheel.getCurrentItem());
+            WheelItem<Integer> minuteItem = minuteOptions.get(minuteWheel.getCurrentItem());
+            int hour = hourItem.value;
+            int minute = minuteItem.value;
             if (hourCycle == 12) {
-                WheelItem<Integer> valuep = periodOptions.get(periodWheel.getCurrentItem());
-                int offset = valuep.value;
+                WheelItem<Integer> periodItem = periodOptions.get(periodWheel.getCurrentItem());
+                int offset = periodItem.value;
                 submitListener.onSubmit(String.format("%02d:%02d", (hour + offset) % 24, minute));
             } else
                 submitListener.onSubmit(String.format("%02d:%02d", hour, minute));
