@@ -92,10 +92,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements
 		}
 	}
 
-	public void setNotRemindAgainVisiable(boolean visiable) {
-		showNotRemindAgain = visiable;
+	public void setNotRemindAgainVisiable(boolean visible) {
+		showNotRemindAgain = visible;
 		if (mNotRemindAgain != null) {
-			if (visiable) {
+			if (visible) {
 				mNotRemindAgain.setVisibility(View.VISIBLE);
 			} else {
 				mNotRemindAgain.setVisibility(View.GONE);

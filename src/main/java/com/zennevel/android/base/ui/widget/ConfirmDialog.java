@@ -26,10 +26,10 @@ public class ConfirmDialog {
 				.setOnClickListener(onClickListener);
 	}
 
-	public static ConfirmDialog createWithTitle(int titleid, String msg,
+	public static ConfirmDialog createWithTitle(int titleId, String msg,
 			boolean cancelable,
 			DialogInterface.OnClickListener onClickListener) {
-		return new ConfirmDialog(titleid, msg, cancelable)
+		return new ConfirmDialog(titleId, msg, cancelable)
 				.setOnClickListener(onClickListener);
 	}
 
@@ -37,9 +37,9 @@ public class ConfirmDialog {
 		this(msg, false);
 	}
 
-	public ConfirmDialog(int titleid, String msg, boolean cancelable) {
+	public ConfirmDialog(int titleId, String msg, boolean cancelable) {
 		this(msg, cancelable);
-		mFragment.setTitle(titleid);
+		mFragment.setTitle(titleId);
 	}
 
 	/**
