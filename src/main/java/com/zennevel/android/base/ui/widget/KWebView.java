@@ -48,8 +48,8 @@ public class KWebView extends FrameLayout {
 	 */
 	private boolean reloadPrePage = false;
 
-	public void setReloadPrePage(boolean f) {
-		reloadPrePage = f;
+	public void setReloadPrePage(boolean reloadPrePage) {
+		this.reloadPrePage = reloadPrePage;
 	}
 
 	public boolean isReloadPrePage() {
