@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.zennevel.android.base.ui.widget.TabLayout;
 import com.zennevel.android.base.ui.widget.ToolBar;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorRequest;
 import com.zennevel.android.patient.bridge.manager.http.me.UserCenterApi;
 import com.zennevel.android.patient.bridge.manager.http.me.request.ProfileUpdateRequest;
 import com.zennevel.android.patient.logic.session.SessionManager;

@@ -13,7 +13,7 @@ import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.DeleteConsulterRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.DeleteConsulterRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceCreateResponse;
 import com.zennevel.android.patient.model.ConsulterInfo;
 import com.kuloud.android.listener.OnValidClickListener;

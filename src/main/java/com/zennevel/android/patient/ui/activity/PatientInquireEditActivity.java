@@ -25,7 +25,7 @@ import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ConsultRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ConsultRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.GetConsulterListResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ImageItem;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderRecordResponse;

@@ -15,7 +15,7 @@ import com.zennevel.android.base.ui.widget.ToolBar;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AddServiceOrderCommentRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AddServiceOrderCommentRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterSaveResponse;
 import com.zennevel.android.patient.util.AppUtil;
 import com.zennevel.android.patient.model.DoctorInfo;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ActiveServiceOrderRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ActiveServiceOrderRequest;
 import com.zennevel.android.patient.logic.session.SessionManager;
 import com.zennevel.android.patient.model.DoctorInfo;
 import com.zennevel.android.patient.model.ServiceTypeItem;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
 import com.zennevel.android.patient.model.DoctorInfo;
 import com.zennevel.android.patient.ui.activity.DoctorDetailActivity;

@@ -16,7 +16,7 @@ import com.zennevel.android.base.model.Paging;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.InquireRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.InquireRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderCancelResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderSubmitResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;

@@ -13,7 +13,7 @@ import com.zennevel.android.base.ui.fragment.BaseFragment;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.InquireRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.InquireRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;
 import com.zennevel.android.patient.model.ServiceOrder;
 import com.zennevel.android.patient.ui.adapter.ServiceOrderJiahaoAdapter;

@@ -17,7 +17,7 @@ import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.im.IMManager;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.InquireRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.InquireRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderCancelResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;
 import com.zennevel.android.patient.model.EmptyModel;

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorRequest;
 import com.zennevel.android.patient.model.DoctorInfo;
 import com.kuloud.android.listener.OnValidClickListener;
 

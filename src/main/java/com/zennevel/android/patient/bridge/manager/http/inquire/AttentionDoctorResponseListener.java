@@ -1,7 +1,7 @@
 package com.zennevel.android.patient.bridge.manager.http.inquire;
 
 import com.android.volley.Response;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.BooleanResponse;
 
 /**

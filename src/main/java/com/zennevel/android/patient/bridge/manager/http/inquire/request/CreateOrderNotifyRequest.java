@@ -1,16 +1,17 @@
-package com.zennevel.android.patient.bridge.manager.http.inquire.a;
+package com.zennevel.android.patient.bridge.manager.http.inquire.request;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body for cancelling a service order, identified by orderSn together with userId.
+ * Body for an order-created notice. It has the same shape as ReminderRequest.
  */
-public class CancelServiceOrderRequest {
+public class CreateOrderNotifyRequest {
     /**
      * 用户ID
      */
     @SerializedName("user_id")
     public String userId;
+
     /**
      * 订单编号
      */

@@ -1,4 +1,4 @@
-package com.zennevel.android.patient.bridge.manager.http.inquire.a;
+package com.zennevel.android.patient.bridge.manager.http.inquire.request;
 
 import com.google.gson.annotations.SerializedName;
 
