@@ -5,8 +5,8 @@ import com.android.volley.VolleyError;
 import com.zennevel.android.base.bridge.manager.eventbus.EventBusManager;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
-import com.zennevel.android.patient.bridge.manager.http.search2.SearchBase;
-import com.zennevel.android.patient.bridge.manager.http.search2.SearchRequest;
+import com.zennevel.android.patient.bridge.manager.http.search.request.SearchBase;
+import com.zennevel.android.patient.bridge.manager.http.search.request.SearchRequest;
 import com.zennevel.android.patient.bridge.manager.http.home.HotRecommend;
 import com.zennevel.android.patient.bridge.manager.http.home.RecommendResponse;
 

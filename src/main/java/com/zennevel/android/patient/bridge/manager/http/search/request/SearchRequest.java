@@ -1,4 +1,4 @@
-package com.zennevel.android.patient.bridge.manager.http.search2;
+package com.zennevel.android.patient.bridge.manager.http.search.request;
 
 import com.zennevel.android.base.app.ServerAPI;
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-package com.zennevel.android.patient.bridge.manager.http.search2;
+package com.zennevel.android.patient.bridge.manager.http.search.request;
 
 /**
  * Empty type with no fields or behaviour of its own.
