@@ -10,18 +10,18 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.Boolean
  */
 final class AttentionDoctorResponseListener implements Response.Listener<BooleanResponse> {
 
-    private final AttentionDoctorRequest handler;
+    private final AttentionDoctorRequest request;
 
-    private AttentionDoctorResponseListener(AttentionDoctorRequest handler) {
-        this.handler = handler;
+    private AttentionDoctorResponseListener(AttentionDoctorRequest request) {
+        this.request = request;
     }
 
-    public static Response.Listener<BooleanResponse> create(AttentionDoctorRequest handler) {
-        return new AttentionDoctorResponseListener(handler);
+    public static Response.Listener<BooleanResponse> create(AttentionDoctorRequest request) {
+        return new AttentionDoctorResponseListener(request);
     }
 
     @Override
     public void onResponse(BooleanResponse response) {
-        InquireApi.onAttentionDoctorResult(handler, response);
+        InquireApi.onAttentionDoctorResult(request, response);
     }
 }

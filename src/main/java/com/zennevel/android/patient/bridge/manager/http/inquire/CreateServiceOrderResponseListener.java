@@ -10,18 +10,18 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderRe
  */
 final class CreateServiceOrderResponseListener implements Response.Listener<OrderRecordResponse> {
 
-    private final ConsultRequest handler;
+    private final ConsultRequest request;
 
-    private CreateServiceOrderResponseListener(ConsultRequest handler) {
-        this.handler = handler;
+    private CreateServiceOrderResponseListener(ConsultRequest request) {
+        this.request = request;
     }
 
-    public static Response.Listener<OrderRecordResponse> create(ConsultRequest handler) {
-        return new CreateServiceOrderResponseListener(handler);
+    public static Response.Listener<OrderRecordResponse> create(ConsultRequest request) {
+        return new CreateServiceOrderResponseListener(request);
     }
 
     @Override
     public void onResponse(OrderRecordResponse response) {
-        InquireApi.onCreateServiceOrderResult(handler, response);
+        InquireApi.onCreateServiceOrderResult(request, response);
     }
 }

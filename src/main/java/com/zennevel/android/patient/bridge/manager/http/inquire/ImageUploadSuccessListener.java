@@ -20,7 +20,7 @@ final class ImageUploadSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        InquireApi.onUploadImageSuccess(image, (NetworkResponse) obj);
+    public void onResponse(Object response) {
+        InquireApi.onUploadImageSuccess(image, (NetworkResponse) response);
     }
 }

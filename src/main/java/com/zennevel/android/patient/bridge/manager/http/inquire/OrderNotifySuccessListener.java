@@ -18,7 +18,7 @@ final class OrderNotifySuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        InquireApi.onCreateOrderNotifyResult((ConsultationResponse) obj);
+    public void onResponse(Object response) {
+        InquireApi.onCreateOrderNotifyResult((ConsultationResponse) response);
     }
 }

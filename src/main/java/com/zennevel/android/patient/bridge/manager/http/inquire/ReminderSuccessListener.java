@@ -18,7 +18,7 @@ final class ReminderSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object obj) {
-        InquireApi.onAppointmentReminderResult((OrderSubmitResponse) obj);
+    public void onResponse(Object response) {
+        InquireApi.onAppointmentReminderResult((OrderSubmitResponse) response);
     }
 }
