@@ -162,7 +162,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onUpdateConsulterResultListener() {
-        Response.Listener<PatientDeleteResponse> listener = PatientDeleteResponse -> onUpdateConsulterResult(PatientDeleteResponse);
+        Response.Listener<PatientDeleteResponse> listener = response -> onUpdateConsulterResult(response);
         return listener;
     }
 
@@ -189,7 +189,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onDeleteConsulterResultListener() {
-        Response.Listener<ServiceCreateResponse> listener = ServiceCreateResponse -> onDeleteConsulterResult(ServiceCreateResponse);
+        Response.Listener<ServiceCreateResponse> listener = response -> onDeleteConsulterResult(response);
         return listener;
     }
 
@@ -257,10 +257,10 @@ public class InquireApi {
 
 
     /**
-     * expires_in is passed through unchanged; the user id always comes from the current session.
+     * payId is passed through unchanged; the user id always comes from the current session.
      */
-    public static void buyService(String servicesInfo, int expires_in, String tag) {
-        BuyServiceRequest requestBean = new BuyServiceRequest(PatientLogicUtils.getUserId(), servicesInfo, expires_in);
+    public static void buyService(String orderSn, int payId, String tag) {
+        BuyServiceRequest requestBean = new BuyServiceRequest(PatientLogicUtils.getUserId(), orderSn, payId);
         final String url = "api/app/doctorconsult.php?action=buyservice";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, requestBean,
                 PaymentParamsResponse.class, onBuyServiceResultListener(), onBuyServiceErrorListener(), true, tag);
@@ -271,7 +271,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onBuyServiceResultListener() {
-        Response.Listener<PaymentParamsResponse> listener = PaymentParamsResponse -> onBuyServiceResult(PaymentParamsResponse);
+        Response.Listener<PaymentParamsResponse> listener = response -> onBuyServiceResult(response);
         return listener;
     }
 
@@ -300,7 +300,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetActiveServiceOrderResultListener() {
-        Response.Listener<ActiveServiceOrderResponse> listener = ActiveServiceOrderResponse -> onGetActiveServiceOrderResult(ActiveServiceOrderResponse);
+        Response.Listener<ActiveServiceOrderResponse> listener = response -> onGetActiveServiceOrderResult(response);
         return listener;
     }
 
@@ -330,7 +330,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetServiceOrderListResultListener() {
-        Response.Listener<ServiceListResponse> listener = ServiceListResponse -> onGetServiceOrderListResult(ServiceListResponse);
+        Response.Listener<ServiceListResponse> listener = response -> onGetServiceOrderListResult(response);
         return listener;
     }
 
@@ -401,7 +401,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onAddServiceOrderCommentResultListener() {
-        Response.Listener<ConsulterSaveResponse> listener = ConsulterSaveResponse -> onAddServiceOrderCommentResult(ConsulterSaveResponse);
+        Response.Listener<ConsulterSaveResponse> listener = response -> onAddServiceOrderCommentResult(response);
         return listener;
     }
 
@@ -433,7 +433,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onCancelServiceOrderResultListener() {
-        Response.Listener<OrderCancelResponse> listener = OrderCancelResponse -> onCancelServiceOrderResult(OrderCancelResponse);
+        Response.Listener<OrderCancelResponse> listener = response -> onCancelServiceOrderResult(response);
         return listener;
     }
 
@@ -465,7 +465,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetServicePriceResultListener() {
-        Response.Listener<PriceInfoResponse> listener = PriceInfoResponse -> onGetServicePriceResult(PriceInfoResponse);
+        Response.Listener<PriceInfoResponse> listener = response -> onGetServicePriceResult(response);
         return listener;
     }
 
@@ -543,7 +543,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetAttentionDoctorListResultListener() {
-        Response.Listener<DoctorListResponse> listener = DoctorListResponse -> onGetAttentionDoctorListResult(DoctorListResponse);
+        Response.Listener<DoctorListResponse> listener = response -> onGetAttentionDoctorListResult(response);
         return listener;
     }
 
@@ -576,7 +576,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onAppointmentReminderResultListener() {
-        Response.Listener<OrderSubmitResponse> listener = ReminderResponse -> onAppointmentReminderResult(ReminderResponse);
+        Response.Listener<OrderSubmitResponse> listener = response -> onAppointmentReminderResult(response);
         return listener;
     }
 
