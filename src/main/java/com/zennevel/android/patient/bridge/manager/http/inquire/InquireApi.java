@@ -171,8 +171,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onUpdateConsulterErrorListener() {
-        Response.ErrorListener listener = ex -> onUpdateConsulterError(ex);
-        return listener;
+        return ex -> onUpdateConsulterError(ex);
     }
 
     /**
@@ -198,8 +197,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onDeleteConsulterErrorListener() {
-        Response.ErrorListener listener = ex -> onDeleteConsulterError(ex);
-        return listener;
+        return ex -> onDeleteConsulterError(ex);
     }
 
     /**
@@ -251,8 +249,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onCreateServiceOrderErrorListener() {
-        Response.ErrorListener listener = ex -> onCreateServiceOrderError(ex);
-        return listener;
+        return ex -> onCreateServiceOrderError(ex);
     }
 
 
@@ -280,8 +277,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onBuyServiceErrorListener() {
-        Response.ErrorListener listener = ex -> onBuyServiceError(ex);
-        return listener;
+        return ex -> onBuyServiceError(ex);
     }
 
     /**
@@ -309,8 +305,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetActiveServiceOrderErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetActiveServiceOrderError(volleyError);
-        return listener;
+        return volleyError -> onGetActiveServiceOrderError(volleyError);
     }
 
     /**
@@ -339,8 +334,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetServiceOrderListErrorListener() {
-        Response.ErrorListener listener = ex -> onGetServiceOrderListError(ex);
-        return listener;
+        return ex -> onGetServiceOrderListError(ex);
     }
 
     /**
@@ -410,8 +404,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAddServiceOrderCommentErrorListener() {
-        Response.ErrorListener listener = ex -> onAddServiceOrderCommentError(ex);
-        return listener;
+        return ex -> onAddServiceOrderCommentError(ex);
     }
 
     /**
@@ -442,8 +435,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onCancelServiceOrderErrorListener() {
-        Response.ErrorListener listener = ex -> onCancelServiceOrderError(ex);
-        return listener;
+        return ex -> onCancelServiceOrderError(ex);
     }
 
     /**
@@ -474,8 +466,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetServicePriceErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetServicePriceError(volleyError);
-        return listener;
+        return volleyError -> onGetServicePriceError(volleyError);
     }
 
     /**
@@ -517,8 +508,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAttentionDoctorErrorListener(String url) {
-        Response.ErrorListener listener = ex -> onAttentionDoctorError(url, ex);
-        return listener;
+        return ex -> onAttentionDoctorError(url, ex);
     }
 
     /**
@@ -552,8 +542,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetAttentionDoctorListErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetAttentionDoctorListError(volleyError);
-        return listener;
+        return volleyError -> onGetAttentionDoctorListError(volleyError);
     }
 
     /**
@@ -585,8 +574,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAppointmentReminderErrorListener() {
-        Response.ErrorListener listener = volleyError -> onAppointmentReminderError(volleyError);
-        return listener;
+        return volleyError -> onAppointmentReminderError(volleyError);
     }
 
     public static void sendCreateOrderNotify(String orderSn, String tag) {
@@ -615,8 +603,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onOrderNotifyErrorListener() {
-        Response.ErrorListener listener = volleyError -> onCreateOrderNotifyError(volleyError);
-        return listener;
+        return volleyError -> onCreateOrderNotifyError(volleyError);
     }
 
     /**
@@ -665,8 +652,7 @@ public class InquireApi {
      * A fresh listener per upload, because each one must remember its own Image.
      */
     private static Response.Listener onUploadImageResultListener(Image image) {
-        Response.Listener<NetworkResponse> imageResponse = ImageUploadSuccessListener.create(image);
-        return imageResponse;
+        return ImageUploadSuccessListener.create(image);
     }
 
     static void onUploadImageError(Image image, VolleyError error) {
@@ -674,8 +660,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onUploadImageErrorListener(Image image) {
-        Response.ErrorListener imageError = volleyError -> onUploadImageError(image, volleyError);
-        return imageError;
+        return volleyError -> onUploadImageError(image, volleyError);
     }
 
 
