@@ -47,7 +47,7 @@ public class IMManager implements LifeCircleListener {
      * Filled in by loadAccountAndLogin before a kit is created and passed to kit creation and
      * login; empty until then.
      */
-    public static String imConfig = "";
+    public static String imAppKey = "";
 
     private static IMManager instance;
 
@@ -131,8 +131,8 @@ public class IMManager implements LifeCircleListener {
     }
 
     private void loadAccountAndLogin(Context context) {
-        // imConfig is read first because initKit passes it to kit creation.
-        imConfig = OpenIMAgent.getInstance(context).getIMAppKey();
+        // imAppKey is read first because initKit passes it to kit creation.
+        imAppKey = OpenIMAgent.getInstance(context).getIMAppKey();
         ImAccountResponse account = PatientLogicUtils.getIMAccount();
         if (account == null || TextUtils.isEmpty(account.imUserName)) {
             // Errors from this api are suppressed while the account is fetched; both callbacks
@@ -174,7 +174,7 @@ public class IMManager implements LifeCircleListener {
      * May be called more than once; each call replaces imKit.
      */
     public void initKit(String accountId) {
-        imKit = (YWIMKit) YWAPI.getIMKitInstance(accountId, imConfig);
+        imKit = YWAPI.getIMKitInstance(accountId, imAppKey);
         KIMNotification.init();
         registerConnectionListener();
         registerPushListeners();
@@ -207,17 +207,17 @@ public class IMManager implements LifeCircleListener {
         if (imKit != null) {
             imKit.getLoginService().logout(new IWxCallback() {
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... args) {
 
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
 
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int code, String message) {
 
                 }
             });
@@ -247,7 +247,7 @@ public class IMManager implements LifeCircleListener {
             UserHttpManager.fetchImAccount(new UserHttpManager.IMAccountCallback() {
                 @Override
                 public void onSuccess(String name, String pwd) {
-                    loginWithAccount(name, pwd, imConfig, callback);
+                    loginWithAccount(name, pwd, imAppKey, callback);
                 }
 
                 @Override
@@ -256,21 +256,21 @@ public class IMManager implements LifeCircleListener {
                 }
             }, "YWHelper");
         } else {
-            loginWithAccount(account.imUserName, account.imUserPwd, imConfig, callback);
+            loginWithAccount(account.imUserName, account.imUserPwd, imAppKey, callback);
         }
     }
 
-    public void loginWithAccount(String accountName, String pwd, String config, IWxCallback callback) {
+    public void loginWithAccount(String accountName, String pwd, String appKey, IWxCallback callback) {
         // Without a kit nothing happens and the callback is not called.
         if (imKit != null) {
-            YWLoginParam opt = YWLoginParam.createLoginParam(accountName, pwd);
-            // Empty config or one of the two listed values switches the login parameters to
+            YWLoginParam loginParam = YWLoginParam.createLoginParam(accountName, pwd);
+            // An empty app key or one of the two listed values switches the login parameters to
             // password type.
-            if (TextUtils.isEmpty(config) || config.equals("cntaobao") || config.equals("cnhhupan")) {
-                opt.setServerType(0);
-                opt.setPwdType(YWPwdType.pwd);
+            if (TextUtils.isEmpty(appKey) || appKey.equals("cntaobao") || appKey.equals("cnhhupan")) {
+                loginParam.setServerType(0);
+                loginParam.setPwdType(YWPwdType.pwd);
             }
-            imKit.getLoginService().login(opt, callback);
+            imKit.getLoginService().login(loginParam, callback);
         }
     }
 
