@@ -156,8 +156,8 @@ public class HttpRequestManager implements LifeCircleListener {
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
         byte[] imageData = bos.toByteArray();
 
-        ByteArrayOutputStream bos2 = new ByteArrayOutputStream();
-        DataOutputStream dos = new DataOutputStream(bos2);
+        ByteArrayOutputStream bodyStream = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(bodyStream);
 
         try {
             dos.writeBytes(twoHyphens + boundary + lineEnd);
@@ -185,7 +185,7 @@ public class HttpRequestManager implements LifeCircleListener {
             dos.writeBytes(lineEnd);
             dos.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd);
 
-            final byte[] body = bos2.toByteArray();
+            final byte[] body = bodyStream.toByteArray();
 
             RawBodyRequest request = new RawBodyRequest(ServerAPI.parseApi("api/app/user.php?action=imageUploader"), headers, contentType, body, listener, errorListener) {
                 @Override

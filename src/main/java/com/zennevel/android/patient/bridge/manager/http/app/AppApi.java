@@ -44,11 +44,11 @@ public class AppApi {
      * The response class VersionInfo.class must match the cast in AppVersionSuccessListener.
      */
     public static void requestAppVersion(){
-        AppType at = new AppType();
-        at.appType = AppType.TYPE_FIRST;
+        AppType param = new AppType();
+        param.appType = AppType.TYPE_FIRST;
         HttpRequestManager.getInstance()
                 .sendJsonRequest(Request.Method.POST, "api/app/homepage.php?action=getAppVersion",
-                        at, VersionInfo.class,
+                        param, VersionInfo.class,
                         AppVersionSuccessListener.getInstance(),
                         AppVersionErrorListener.getInstance(), false, null);
     }

@@ -95,13 +95,13 @@ public class DoctorApi {
 
     public static void requestComments(String tag, String doctorId, int offset, int count) {
 
-        DoctorIdRequest requestBase = new DoctorIdRequest();
-        requestBase.doctorId = doctorId;
-        requestBase.paging = new Paging(offset, count, 0);
+        DoctorIdRequest doctorIdRequest = new DoctorIdRequest();
+        doctorIdRequest.doctorId = doctorId;
+        doctorIdRequest.paging = new Paging(offset, count, 0);
         // The error path in handleCommentsError must stay identical to this one.
         HttpRequestManager.getInstance()
                 .sendJsonRequest(Request.Method.POST, "api/app/homepage.php?action=get_doctor_comment_list",
-                        requestBase, CommentListBean.class,
+                        doctorIdRequest, CommentListBean.class,
                         CommentSuccessListener.getInstance(),
                         CommentErrorListener.getInstance(), true, tag);
     }
