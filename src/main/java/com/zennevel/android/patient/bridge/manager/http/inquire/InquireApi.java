@@ -338,7 +338,7 @@ public class InquireApi {
     }
 
     /**
-     * request.finished selects the finished or the open order list, and userId is always
+     * request.all selects the finished or the open order list, and userId is always
      * overwritten with the current user. The response class is the caller's choice and is posted
      * as-is, so subscribers must listen for that class. A failure's ErrorBean is tagged with
      * whichever URL was chosen.
