@@ -21,7 +21,7 @@ import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.CreateConsulterRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.UpdateConsulterRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterUpdateResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.PatientDeleteResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PatientSaveResponse;
 import com.zennevel.android.patient.util.UiUtil;
 import com.zennevel.android.patient.model.ConsulterInfo;
@@ -247,7 +247,7 @@ public class InquireConsultorEditActivity extends BaseActivity {
     /**
      * Returns the info with extra_type 3 so the caller can tell this result from a save.
      */
-    public void onEventMainThread(ConsulterUpdateResponse response) {
+    public void onEventMainThread(PatientDeleteResponse response) {
         Logger.debug("UpdateConsulterRequest:" + response);
         Intent intent = new Intent();
         intent.putExtra("extra_data", mConsultorInfo);

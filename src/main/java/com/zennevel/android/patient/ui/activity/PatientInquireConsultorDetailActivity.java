@@ -14,7 +14,7 @@ import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.DeleteConsulterRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterDeleteResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceCreateResponse;
 import com.zennevel.android.patient.model.ConsulterInfo;
 import com.kuloud.android.listener.OnValidClickListener;
 
@@ -127,7 +127,7 @@ public class PatientInquireConsultorDetailActivity extends BaseActivity {
      * This response type is taken to mean the delete succeeded. The caller gets the deleted
      * consulter with type 2, and the screen closes.
      */
-    public void onEventMainThread(ConsulterDeleteResponse response){
+    public void onEventMainThread(ServiceCreateResponse response){
         Logger.debug("DeleteConsulterRequest:" + response);
         Intent intent = new Intent();
         intent.putExtra("extra_data", mConsultorInfo);

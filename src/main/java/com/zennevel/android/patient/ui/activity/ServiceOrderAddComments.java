@@ -16,7 +16,7 @@ import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.AddServiceOrderCommentRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceOrderCommentResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterSaveResponse;
 import com.zennevel.android.patient.util.AppUtil;
 import com.zennevel.android.patient.model.DoctorInfo;
 import com.zennevel.android.patient.ui.fragment.ServiceOrderFragment;
@@ -106,7 +106,7 @@ public class ServiceOrderAddComments extends BaseActivity {
 	 * A saved comment reloads the list for status 3, using the Tuwen list for type 0 and otherwise
 	 * the list for this service type. The screen then closes.
 	 */
-	public void onEventMainThread(ServiceOrderCommentResponse resp) {
+	public void onEventMainThread(ConsulterSaveResponse resp) {
 		if(mServiceType == 0){
 			ServiceOrderTuwenFragment.requestDataForFragment(new int[]{ 3 }, 0, 10);
 		}else{

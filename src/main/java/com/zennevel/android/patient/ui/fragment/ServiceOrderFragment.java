@@ -18,7 +18,7 @@ import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.InquireRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderCancelResponse;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.AppointmentReminderResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderSubmitResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;
 import com.zennevel.android.patient.model.EmptyModel;
 import com.zennevel.android.patient.model.ServiceOrder;
@@ -196,7 +196,7 @@ public class ServiceOrderFragment extends BaseFragment {
     /**
      * The reminder notice is shown once, by the type 2 tab only.
      */
-    public void onEventMainThread(AppointmentReminderResponse response) {
+    public void onEventMainThread(OrderSubmitResponse response) {
         if (mFragmentType == 2) {
             Toast.makeText(getContext(), R.string.order_appoint_reminder_sent, Toast.LENGTH_SHORT).show();
         }

@@ -34,19 +34,19 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.request.ServiceP
 import com.zennevel.android.patient.bridge.manager.http.inquire.request.UpdateConsulterRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ActiveServiceOrderResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.BooleanResponse;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceOrderCommentResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterSaveResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsultationResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.DoctorListResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.GetConsulterListResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ImageItem;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderCancelResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderRecordResponse;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.AppointmentReminderResponse;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterUpdateResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderSubmitResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.PatientDeleteResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PatientSaveResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PaymentParamsResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.PriceInfoResponse;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterDeleteResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceCreateResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ServiceListResponse;
 import com.google.gson.Gson;
 import com.kuloud.android.util.PrefUser;
@@ -149,20 +149,20 @@ public class InquireApi {
     }
 
     /**
-     * Success reaches subscribers as a ConsulterUpdateResponse event.
+     * Success reaches subscribers as a PatientDeleteResponse event.
      */
     public static void updateConsulter(UpdateConsulterRequest requestBean, String tag) {
         final String url = "api/app/user.php?action=updateConsulter";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, requestBean,
-                ConsulterUpdateResponse.class, onUpdateConsulterResultListener(), onUpdateConsulterErrorListener(), true, tag);
+                PatientDeleteResponse.class, onUpdateConsulterResultListener(), onUpdateConsulterErrorListener(), true, tag);
     }
 
-    static void onUpdateConsulterResult(ConsulterUpdateResponse response) {
+    static void onUpdateConsulterResult(PatientDeleteResponse response) {
         EventBusManager.post(response);
     }
 
     private static Response.Listener onUpdateConsulterResultListener() {
-        Response.Listener<ConsulterUpdateResponse> listener = response -> onUpdateConsulterResult(response);
+        Response.Listener<PatientDeleteResponse> listener = response -> onUpdateConsulterResult(response);
         return listener;
     }
 
@@ -175,20 +175,20 @@ public class InquireApi {
     }
 
     /**
-     * Success reaches subscribers as a ConsulterDeleteResponse event.
+     * Success reaches subscribers as a ServiceCreateResponse event.
      */
     public static void deleteConsulter(DeleteConsulterRequest requestBean, String tag) {
         final String url = "api/app/user.php?action=deleteConsulter";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, requestBean,
-                ConsulterDeleteResponse.class, onDeleteConsulterResultListener(), onDeleteConsulterErrorListener(), true, tag);
+                ServiceCreateResponse.class, onDeleteConsulterResultListener(), onDeleteConsulterErrorListener(), true, tag);
     }
 
-    static void onDeleteConsulterResult(ConsulterDeleteResponse response) {
+    static void onDeleteConsulterResult(ServiceCreateResponse response) {
         EventBusManager.post(response);
     }
 
     private static Response.Listener onDeleteConsulterResultListener() {
-        Response.Listener<ConsulterDeleteResponse> listener = response -> onDeleteConsulterResult(response);
+        Response.Listener<ServiceCreateResponse> listener = response -> onDeleteConsulterResult(response);
         return listener;
     }
 
@@ -379,23 +379,23 @@ public class InquireApi {
     }
 
     /**
-     * userId is overwritten with the current user; success arrives as a ServiceOrderCommentResponse.
+     * userId is overwritten with the current user; success arrives as a ConsulterSaveResponse.
      */
     public static void addServiceOrderComment(AddServiceOrderCommentRequest request, String tag) {
         request.userId = AppUser.getCurrentUserId();
         Logger.debug("[addServiceOrderComment] " + request);
         final String url = "api/app/user.php?action=addServiceOrderComment";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, request,
-                ServiceOrderCommentResponse.class, onAddServiceOrderCommentResultListener(), onAddServiceOrderCommentErrorListener(), true, tag);
+                ConsulterSaveResponse.class, onAddServiceOrderCommentResultListener(), onAddServiceOrderCommentErrorListener(), true, tag);
     }
 
-    static void onAddServiceOrderCommentResult(ServiceOrderCommentResponse response) {
+    static void onAddServiceOrderCommentResult(ConsulterSaveResponse response) {
         Logger.debug("[addServiceOrderComment] " + response);
         EventBusManager.post(response);
     }
 
     private static Response.Listener onAddServiceOrderCommentResultListener() {
-        Response.Listener<ServiceOrderCommentResponse> listener = response -> onAddServiceOrderCommentResult(response);
+        Response.Listener<ConsulterSaveResponse> listener = response -> onAddServiceOrderCommentResult(response);
         return listener;
     }
 
@@ -554,18 +554,18 @@ public class InquireApi {
         request.orderSn = orderSn;
         Logger.debug("iAmHereReminder: " + request);
         final String url = "api/app/user.php?action=sendReminderForAppointmentService";
-        // Success is posted as an AppointmentReminderResponse.
+        // Success is posted as an OrderSubmitResponse.
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, request,
-                AppointmentReminderResponse.class, onAppointmentReminderResultListener(), onAppointmentReminderErrorListener(), true, tag);
+                OrderSubmitResponse.class, onAppointmentReminderResultListener(), onAppointmentReminderErrorListener(), true, tag);
     }
 
-    static void onAppointmentReminderResult(AppointmentReminderResponse response) {
+    static void onAppointmentReminderResult(OrderSubmitResponse response) {
         Logger.debug("iAmHereReminder " + response);
         EventBusManager.post(response);
     }
 
     private static Response.Listener onAppointmentReminderResultListener() {
-        Response.Listener<AppointmentReminderResponse> listener = response -> onAppointmentReminderResult(response);
+        Response.Listener<OrderSubmitResponse> listener = response -> onAppointmentReminderResult(response);
         return listener;
     }
 

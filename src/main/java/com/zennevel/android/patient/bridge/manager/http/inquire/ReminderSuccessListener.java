@@ -1,10 +1,10 @@
 package com.zennevel.android.patient.bridge.manager.http.inquire;
 
 import com.android.volley.Response;
-import com.zennevel.android.patient.bridge.manager.http.inquire.response.AppointmentReminderResponse;
+import com.zennevel.android.patient.bridge.manager.http.inquire.response.OrderSubmitResponse;
 
 /**
- * Stateless shared raw listener. It casts every response to AppointmentReminderResponse, so any other type
+ * Stateless shared raw listener. It casts every response to OrderSubmitResponse, so any other type
  * throws ClassCastException before anything is posted.
  */
 final class ReminderSuccessListener implements Response.Listener {
@@ -19,6 +19,6 @@ final class ReminderSuccessListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        InquireApi.onAppointmentReminderResult((AppointmentReminderResponse) response);
+        InquireApi.onAppointmentReminderResult((OrderSubmitResponse) response);
     }
 }
