@@ -5,7 +5,7 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.GetCons
 
 /**
  * Shared singleton that forwards successes to onGetConsulterListResult. onGetConsulterListError is
- * called by ConsulterListErrorListener.
+ * called by DefaultErrorListener, not by a similarly named class.
  */
 final class ConsulterListListener implements Response.Listener<GetConsulterListResponse> {
 

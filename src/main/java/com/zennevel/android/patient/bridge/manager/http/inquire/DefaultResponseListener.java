@@ -7,11 +7,11 @@ import com.zennevel.android.patient.bridge.manager.http.inquire.response.Patient
  * Stateless and shared by every request. The PatientDeleteResponse is passed unchanged to
  * InquireApi.onUpdateConsulterResult, so both types must change together.
  */
-final class UpdateConsulterResponseListener implements Response.Listener<PatientDeleteResponse> {
+final class DefaultResponseListener implements Response.Listener<PatientDeleteResponse> {
 
-    private static final UpdateConsulterResponseListener INSTANCE = new UpdateConsulterResponseListener();
+    private static final DefaultResponseListener INSTANCE = new DefaultResponseListener();
 
-    private UpdateConsulterResponseListener() {
+    private DefaultResponseListener() {
     }
 
     public static Response.Listener<PatientDeleteResponse> getInstance() {

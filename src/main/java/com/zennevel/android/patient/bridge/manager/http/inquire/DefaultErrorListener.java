@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
  * Holds no state, so one shared instance serves every request. Failures are forwarded to the
  * consulter-list error handler, with no request context.
  */
-final class ConsulterListErrorListener implements Response.ErrorListener {
+final class DefaultErrorListener implements Response.ErrorListener {
 
-    private static final ConsulterListErrorListener INSTANCE = new ConsulterListErrorListener();
+    private static final DefaultErrorListener INSTANCE = new DefaultErrorListener();
 
-    private ConsulterListErrorListener() {
+    private DefaultErrorListener() {
     }
 
     public static Response.ErrorListener getInstance() {
