@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Stateless singleton; every failure is forwarded unchanged to UserCenterApi.onPersonalInfoError.
+ * Holds no state, so the single shared instance can serve every request that registers it.
  */
 final class PersonalInfoErrorListener implements Response.ErrorListener {
 
@@ -19,6 +19,6 @@ final class PersonalInfoErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		UserCenterApi.onPersonalInfoError(error);
+		UserCenterApi.onUserMoneyError(error);
 	}
 }

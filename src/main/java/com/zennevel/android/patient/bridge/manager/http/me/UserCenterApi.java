@@ -80,7 +80,7 @@ public class UserCenterApi {
         HttpRequestManager.getInstance().sendJsonRequest(
                 Request.Method.POST, "api/app/user.php?action=getUserMoney", request,
                 RechargeInfoResponse.class, UserMoneySuccessListener.getInstance(),
-                UserMoneyErrorListener.getInstance(), true, tag);
+                PersonalInfoErrorListener.getInstance(), true, tag);
     }
 
     static void onUserMoneyResponse(RechargeInfoResponse response) {
@@ -103,7 +103,7 @@ public class UserCenterApi {
                 Request.Method.POST, "api/app/user.php?action=getPersonalInfo",
                 request,
                 GetPersonalInfoResponse.class, PersonalInfoResponseListener.getInstance(),
-                PersonalInfoErrorListener.getInstance(), true, tag);
+                MeErrorListener.getInstance(), true, tag);
     }
 
     static void onPersonalInfoResponse(GetPersonalInfoResponse response) {
