@@ -17,21 +17,21 @@ import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.app.PatientLogicUtils;
 import com.zennevel.android.patient.bridge.manager.im.IMManager;
 import com.zennevel.android.patient.bridge.manager.http.HttpRequestManager;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AddServiceOrderCommentRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ActiveServiceOrderRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorListRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.AttentionDoctorRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.BuyServiceRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.CancelServiceOrderRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ConsultRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.CreateConsulterRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.CreateOrderNotifyRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.DeleteConsulterRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.GetConsulterListRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.InquireRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ReminderRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.ServicePriceRequest;
-import com.zennevel.android.patient.bridge.manager.http.inquire.a.UpdateConsulterRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AddServiceOrderCommentRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ActiveServiceOrderRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorListRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.AttentionDoctorRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.BuyServiceRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.CancelServiceOrderRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ConsultRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.CreateConsulterRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.CreateOrderNotifyRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.DeleteConsulterRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.GetConsulterListRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.InquireRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ReminderRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.ServicePriceRequest;
+import com.zennevel.android.patient.bridge.manager.http.inquire.request.UpdateConsulterRequest;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ActiveServiceOrderResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.BooleanResponse;
 import com.zennevel.android.patient.bridge.manager.http.inquire.response.ConsulterSaveResponse;
@@ -162,7 +162,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onUpdateConsulterResultListener() {
-        Response.Listener<PatientDeleteResponse> listener = PatientDeleteResponse -> onUpdateConsulterResult(PatientDeleteResponse);
+        Response.Listener<PatientDeleteResponse> listener = response -> onUpdateConsulterResult(response);
         return listener;
     }
 
@@ -171,8 +171,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onUpdateConsulterErrorListener() {
-        Response.ErrorListener listener = ex -> onUpdateConsulterError(ex);
-        return listener;
+        return ex -> onUpdateConsulterError(ex);
     }
 
     /**
@@ -189,7 +188,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onDeleteConsulterResultListener() {
-        Response.Listener<ServiceCreateResponse> listener = ServiceCreateResponse -> onDeleteConsulterResult(ServiceCreateResponse);
+        Response.Listener<ServiceCreateResponse> listener = response -> onDeleteConsulterResult(response);
         return listener;
     }
 
@@ -198,8 +197,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onDeleteConsulterErrorListener() {
-        Response.ErrorListener listener = ex -> onDeleteConsulterError(ex);
-        return listener;
+        return ex -> onDeleteConsulterError(ex);
     }
 
     /**
@@ -251,16 +249,15 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onCreateServiceOrderErrorListener() {
-        Response.ErrorListener listener = ex -> onCreateServiceOrderError(ex);
-        return listener;
+        return ex -> onCreateServiceOrderError(ex);
     }
 
 
     /**
-     * expires_in is passed through unchanged; the user id always comes from the current session.
+     * payId is passed through unchanged; the user id always comes from the current session.
      */
-    public static void buyService(String servicesInfo, int expires_in, String tag) {
-        BuyServiceRequest requestBean = new BuyServiceRequest(PatientLogicUtils.getUserId(), servicesInfo, expires_in);
+    public static void buyService(String orderSn, int payId, String tag) {
+        BuyServiceRequest requestBean = new BuyServiceRequest(PatientLogicUtils.getUserId(), orderSn, payId);
         final String url = "api/app/doctorconsult.php?action=buyservice";
         HttpRequestManager.getInstance().sendJsonRequest(Request.Method.POST, url, requestBean,
                 PaymentParamsResponse.class, onBuyServiceResultListener(), onBuyServiceErrorListener(), true, tag);
@@ -271,7 +268,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onBuyServiceResultListener() {
-        Response.Listener<PaymentParamsResponse> listener = PaymentParamsResponse -> onBuyServiceResult(PaymentParamsResponse);
+        Response.Listener<PaymentParamsResponse> listener = response -> onBuyServiceResult(response);
         return listener;
     }
 
@@ -280,8 +277,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onBuyServiceErrorListener() {
-        Response.ErrorListener listener = ex -> onBuyServiceError(ex);
-        return listener;
+        return ex -> onBuyServiceError(ex);
     }
 
     /**
@@ -300,7 +296,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetActiveServiceOrderResultListener() {
-        Response.Listener<ActiveServiceOrderResponse> listener = ActiveServiceOrderResponse -> onGetActiveServiceOrderResult(ActiveServiceOrderResponse);
+        Response.Listener<ActiveServiceOrderResponse> listener = response -> onGetActiveServiceOrderResult(response);
         return listener;
     }
 
@@ -309,8 +305,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetActiveServiceOrderErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetActiveServiceOrderError(volleyError);
-        return listener;
+        return volleyError -> onGetActiveServiceOrderError(volleyError);
     }
 
     /**
@@ -330,7 +325,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetServiceOrderListResultListener() {
-        Response.Listener<ServiceListResponse> listener = ServiceListResponse -> onGetServiceOrderListResult(ServiceListResponse);
+        Response.Listener<ServiceListResponse> listener = response -> onGetServiceOrderListResult(response);
         return listener;
     }
 
@@ -339,12 +334,11 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetServiceOrderListErrorListener() {
-        Response.ErrorListener listener = ex -> onGetServiceOrderListError(ex);
-        return listener;
+        return ex -> onGetServiceOrderListError(ex);
     }
 
     /**
-     * request.finished selects the finished or the open order list, and userId is always
+     * request.all selects the finished or the open order list, and userId is always
      * overwritten with the current user. The response class is the caller's choice and is posted
      * as-is, so subscribers must listen for that class. A failure's ErrorBean is tagged with
      * whichever URL was chosen.
@@ -401,7 +395,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onAddServiceOrderCommentResultListener() {
-        Response.Listener<ConsulterSaveResponse> listener = ConsulterSaveResponse -> onAddServiceOrderCommentResult(ConsulterSaveResponse);
+        Response.Listener<ConsulterSaveResponse> listener = response -> onAddServiceOrderCommentResult(response);
         return listener;
     }
 
@@ -410,8 +404,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAddServiceOrderCommentErrorListener() {
-        Response.ErrorListener listener = ex -> onAddServiceOrderCommentError(ex);
-        return listener;
+        return ex -> onAddServiceOrderCommentError(ex);
     }
 
     /**
@@ -433,7 +426,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onCancelServiceOrderResultListener() {
-        Response.Listener<OrderCancelResponse> listener = OrderCancelResponse -> onCancelServiceOrderResult(OrderCancelResponse);
+        Response.Listener<OrderCancelResponse> listener = response -> onCancelServiceOrderResult(response);
         return listener;
     }
 
@@ -442,8 +435,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onCancelServiceOrderErrorListener() {
-        Response.ErrorListener listener = ex -> onCancelServiceOrderError(ex);
-        return listener;
+        return ex -> onCancelServiceOrderError(ex);
     }
 
     /**
@@ -465,7 +457,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetServicePriceResultListener() {
-        Response.Listener<PriceInfoResponse> listener = PriceInfoResponse -> onGetServicePriceResult(PriceInfoResponse);
+        Response.Listener<PriceInfoResponse> listener = response -> onGetServicePriceResult(response);
         return listener;
     }
 
@@ -474,8 +466,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetServicePriceErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetServicePriceError(volleyError);
-        return listener;
+        return volleyError -> onGetServicePriceError(volleyError);
     }
 
     /**
@@ -517,8 +508,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAttentionDoctorErrorListener(String url) {
-        Response.ErrorListener listener = ex -> onAttentionDoctorError(url, ex);
-        return listener;
+        return ex -> onAttentionDoctorError(url, ex);
     }
 
     /**
@@ -543,7 +533,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onGetAttentionDoctorListResultListener() {
-        Response.Listener<DoctorListResponse> listener = DoctorListResponse -> onGetAttentionDoctorListResult(DoctorListResponse);
+        Response.Listener<DoctorListResponse> listener = response -> onGetAttentionDoctorListResult(response);
         return listener;
     }
 
@@ -552,8 +542,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onGetAttentionDoctorListErrorListener() {
-        Response.ErrorListener listener = volleyError -> onGetAttentionDoctorListError(volleyError);
-        return listener;
+        return volleyError -> onGetAttentionDoctorListError(volleyError);
     }
 
     /**
@@ -576,7 +565,7 @@ public class InquireApi {
     }
 
     private static Response.Listener onAppointmentReminderResultListener() {
-        Response.Listener<OrderSubmitResponse> listener = ReminderResponse -> onAppointmentReminderResult(ReminderResponse);
+        Response.Listener<OrderSubmitResponse> listener = response -> onAppointmentReminderResult(response);
         return listener;
     }
 
@@ -585,8 +574,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onAppointmentReminderErrorListener() {
-        Response.ErrorListener listener = volleyError -> onAppointmentReminderError(volleyError);
-        return listener;
+        return volleyError -> onAppointmentReminderError(volleyError);
     }
 
     public static void sendCreateOrderNotify(String orderSn, String tag) {
@@ -615,8 +603,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onOrderNotifyErrorListener() {
-        Response.ErrorListener listener = volleyError -> onCreateOrderNotifyError(volleyError);
-        return listener;
+        return volleyError -> onCreateOrderNotifyError(volleyError);
     }
 
     /**
@@ -665,8 +652,7 @@ public class InquireApi {
      * A fresh listener per upload, because each one must remember its own Image.
      */
     private static Response.Listener onUploadImageResultListener(Image image) {
-        Response.Listener<NetworkResponse> imageResponse = ImageUploadSuccessListener.create(image);
-        return imageResponse;
+        return ImageUploadSuccessListener.create(image);
     }
 
     static void onUploadImageError(Image image, VolleyError error) {
@@ -674,8 +660,7 @@ public class InquireApi {
     }
 
     private static Response.ErrorListener onUploadImageErrorListener(Image image) {
-        Response.ErrorListener imageError = volleyError -> onUploadImageError(image, volleyError);
-        return imageError;
+        return volleyError -> onUploadImageError(image, volleyError);
     }
 
 
