@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.ConsulterInfo;
+import com.zennevel.android.patient.ui.activity.MeContactsActivity;
 import com.zennevel.android.patient.ui.activity.PatientInquireConsultorDetailActivity;
 import com.kuloud.android.listener.OnValidClickListener;
 
@@ -114,10 +115,10 @@ public class ConsultorAdapter extends RecyclerView.Adapter<ConsultorAdapter.Cons
                 @Override
                 public void onValidClick(View v) {
                     // mContext must be an Activity here, or the cast fails. The result comes back
-                    // with request code 1990.
+                    // with request code MeContactsActivity.REQ_UPDATE.
                     Intent intent = new Intent(mContext, PatientInquireConsultorDetailActivity.class);
                     intent.putExtra("extra_data", consulterInfo);
-                    ((Activity) mContext).startActivityForResult(intent, 1990);
+                    ((Activity) mContext).startActivityForResult(intent, MeContactsActivity.REQ_UPDATE);
                 }
             });
         }

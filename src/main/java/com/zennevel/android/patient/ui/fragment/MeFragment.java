@@ -88,8 +88,8 @@ public class MeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 1993: result of the notifications screen
-        if(resultCode == Activity.RESULT_OK && requestCode == 1993){
+        // the login that opening the notifications screen asked for
+        if(resultCode == Activity.RESULT_OK && requestCode == PatientNotificationsActivity.FORCE_LOGIN_NOTIFICATION){
             UserCenterApi.getUserCenterHomepage(requestTag);
             PatientNotificationsActivity.showActivity(getActivity());
         }else if(resultCode==Activity.RESULT_OK&&requestCode==FRAGMENT_LOGIN_CODE){
