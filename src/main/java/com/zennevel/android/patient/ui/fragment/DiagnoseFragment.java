@@ -60,7 +60,7 @@ public class DiagnoseFragment extends BaseFragment {
         // Any pending request with the same tag is cancelled before reloading, so an older
         // response cannot land after the new one.
         mPullToRefresh.setOnRefreshListener(refreshView -> {
-            HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+            HttpRequestManager.getInstance().cancelRequests(requestTag);
             HomeApi.loadConsultHomepage(requestTag);
         });
         // Only pull-down refresh is enabled; there is no load-more from the end.

@@ -117,13 +117,13 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Cancels requests under this fragment's tag before asking again from offset 0.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The next page starts after the server rows already read. After a first page of
                 // 10 rows, this asks for offset 10 and size 10.
                 requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, mNextOffset, 10);

@@ -90,13 +90,13 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Cancels requests under this fragment's tag before asking again from offset 0.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 requestDataForFragment(new int[]{mFragmentType}, 0, 10);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The next page starts after the rows already shown. With 20 rows shown, this asks
                 // for offset 20 and size 10.
                 requestDataForFragment(new int[]{mFragmentType}, mAdapter.getItemCount(), 10);
