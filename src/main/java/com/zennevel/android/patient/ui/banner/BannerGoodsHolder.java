@@ -26,9 +26,7 @@ public class BannerGoodsHolder implements Holder {
 
     @Override
     public void onBindView(Context context, int position, Object data) {
-        // This local shadows the field. bindBanner is what stores the item in the field.
-        MessageElement bannerItem = (MessageElement) data;
-        bindBanner(context, position, bannerItem);
+        bindBanner(context, position, (MessageElement) data);
     }
 
     @Override
