@@ -40,11 +40,11 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
      * Tab status: 0 and 1 show the creation time, and any other value shows the phone confirm
      * time. Buttons appear only for 0, 1 and 3.
      */
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
 
     public ServiceOrderDianhuaAdapter(Context context, int status, FragmentManager mgr) {
         mContext = context;
-        ServiceOrderStatus = status;
+        mServiceOrderStatus = status;
         mFragmentMgr = mgr;
     }
 
@@ -97,7 +97,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.price.setText(String.format(mContext.getString(R.string.consult_phone_time_price), order.goodsPrice));
         holder.consulter.setText(String.format(mContext.getString(R.string.consult_patient_name),order.phoneInfo.patientName));
 
-        if(ServiceOrderStatus==0 || ServiceOrderStatus==1){
+        if(mServiceOrderStatus==0 || mServiceOrderStatus==1){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
         }else
             holder.createTime.setText(String.format(mContext.getString(R.string.order_phone_confirm_time), order.phoneInfo.confirmedTime));
@@ -187,7 +187,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.hasComment.setVisibility(View.GONE);
 
         //添加对应按钮
-        switch (ServiceOrderStatus) {
+        switch (mServiceOrderStatus) {
             // Tab 0 orders can still be paid, so both pay and cancel are shown.
             case 0:
                 holder.pay.setVisibility(View.VISIBLE);

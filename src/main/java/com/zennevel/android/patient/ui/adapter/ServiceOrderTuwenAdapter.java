@@ -42,12 +42,12 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
      * Tab status: 0 shows pay and cancel, 1 shows the consult button, and 3 depends on each
      * order's status. Any other value shows no buttons.
      */
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
     private FragmentManager mFragmentMgr;
 
     public ServiceOrderTuwenAdapter(Context context, int status, FragmentManager mgr){
         mContext = context;
-        ServiceOrderStatus = status;
+        mServiceOrderStatus = status;
         mFragmentMgr = mgr;
     }
 
@@ -224,7 +224,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
         holder.goConsulting.setVisibility(View.GONE);
 
         //添加对应按钮
-        switch (ServiceOrderStatus) {
+        switch (mServiceOrderStatus) {
             case 0:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);

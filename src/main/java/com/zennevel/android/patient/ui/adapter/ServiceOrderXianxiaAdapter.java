@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for one tab of the in-person service order list. ServiceOrderStatus is fixed when the
+ * Adapter for one tab of the in-person service order list. mServiceOrderStatus is fixed when the
  * adapter is built and is the same for every row. It decides which action buttons appear and which
  * time line is shown.
  */
@@ -36,13 +36,13 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
 
     private List<ServiceOrder> mOrders;
     private Context            mContext;
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
     private FragmentManager mFragmentMgr;
 
-    public ServiceOrderXianxiaAdapter(Context mContext,int serviceOrderStatus,FragmentManager mFragmentMgr) {
-        this.mContext = mContext;
-        ServiceOrderStatus = serviceOrderStatus;
-        this.mFragmentMgr = mFragmentMgr;
+    public ServiceOrderXianxiaAdapter(Context context,int serviceOrderStatus,FragmentManager fragmentMgr) {
+        this.mContext = context;
+        mServiceOrderStatus = serviceOrderStatus;
+        this.mFragmentMgr = fragmentMgr;
     }
 
     /**
@@ -93,7 +93,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
 
         // The confirmed (2) and attended (3) tabs show the confirmation time. Every other tab
         // shows when the order was created.
-        if(ServiceOrderStatus==2||ServiceOrderStatus==3){
+        if(mServiceOrderStatus==2||mServiceOrderStatus==3){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_appointment_confirm_time), order.appointmentInfo.confirmedTime));
         }else {
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
@@ -193,7 +193,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.reach.setVisibility(View.GONE);
         holder.hasComment.setVisibility(View.GONE);
         // list status: 0 awaiting payment, 1 awaiting confirmation, 2 confirmed, 3 attended
-        switch (ServiceOrderStatus){
+        switch (mServiceOrderStatus){
             case 0:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
