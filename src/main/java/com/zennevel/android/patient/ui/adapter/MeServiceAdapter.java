@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.ServiceTypeItem;
 import com.zennevel.android.patient.ui.activity.ServiceDianhuaActivity;
@@ -69,16 +70,16 @@ public class MeServiceAdapter extends RecyclerView.Adapter<MeServiceAdapter.Serv
 			public void onValidClick(View v) {
 				// Types 0 to 3 each open one service screen. Any other value ignores the tap.
 				switch (serviceItem.serviceType) {
-					case 0:
+					case FusionCode.ConsultService.TYPE_TUWEN:
 						enterTuWen(serviceItem);
 						break;
-					case 1:
+					case FusionCode.ConsultService.TYPE_DIANHUA:
 						enterDianhua(serviceItem);
 						break;
-					case 2:
+					case FusionCode.ConsultService.TYPE_JIAHAO:
 						enterJiahao(serviceItem);
 						break;
-					case 3:
+					case FusionCode.ConsultService.TYPE_XIANXIA:
 						enterXianxia(serviceItem);
 						break;
 				}

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.ServiceEntry;
 import com.zennevel.android.patient.ui.activity.DoctorDetailActivity;
@@ -28,9 +29,9 @@ public class ServiceItemAdapter extends RecyclerView.Adapter<ServiceItemAdapter.
 		mServiceItems = new ArrayList<>();
 
 		// The order of these adds is the display order.
-		mServiceItems.add(new ServiceEntry(0, R.drawable.ic_doctor_surgery, R.string.p_service_more_shoushu));
-		mServiceItems.add(new ServiceEntry(1, R.drawable.ic_doctor_consult, R.string.p_service_more_huizhen));
-		mServiceItems.add(new ServiceEntry(2, R.drawable.ic_doctor_doctor, R.string.p_service_more_jiatingyisheng));
+		mServiceItems.add(new ServiceEntry(FusionCode.Service.ID_SHOUSHU, R.drawable.ic_doctor_surgery, R.string.p_service_more_shoushu));
+		mServiceItems.add(new ServiceEntry(FusionCode.Service.ID_HUIZHEN, R.drawable.ic_doctor_consult, R.string.p_service_more_huizhen));
+		mServiceItems.add(new ServiceEntry(FusionCode.Service.ID_JIATINGYISHENG, R.drawable.ic_doctor_doctor, R.string.p_service_more_jiatingyisheng));
 	}
 
 	private Context              mContext;

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
@@ -124,7 +125,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                 intent.putExtra("extra_pay_doctor_name", order.doctorName);
                 // 1 marks a phone consultation; the text consultation adapter sends 0 for the same
                 // extra.
-                intent.putExtra("extra_Consult_Service_Type", 1);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_DIANHUA);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 // The off price is the full goods price, so no discount is passed to the pay
                 // screen.
@@ -159,7 +160,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
                 intent.putExtra("extra_data", order.buildPaymentString());
-                intent.putExtra("extra_Consult_Service_Type", 1);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_DIANHUA);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
@@ -127,7 +128,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
                 intent.putExtra("extra_pay_sn",order.orderSn);
                 intent.putExtra("extra_pay_doctor_name", order.doctorName);
                 // 0 marks a text consultation; the phone adapter sends 1 for the same extra.
-                intent.putExtra("extra_Consult_Service_Type", 0);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_TUWEN);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.putExtra("extra_pay_off_price", order.goodsPrice);
                 intent.putExtra("extra_id",order.doctorId);
@@ -205,7 +206,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
                 intent.putExtra("extra_data", order.buildPaymentString());
-                intent.putExtra("extra_Consult_Service_Type", 0);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_TUWEN);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

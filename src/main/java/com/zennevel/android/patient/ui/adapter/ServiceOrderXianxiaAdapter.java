@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
@@ -119,7 +120,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent payIntent = new Intent(mContext, ServiceOrderPayActivity.class);
                 payIntent.putExtra("extra_pay_sn", order.orderSn);
                 payIntent.putExtra("extra_pay_doctor_name", order.doctorName);
-                payIntent.putExtra("extra_Consult_Service_Type", 3);
+                payIntent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_XIANXIA);
                 payIntent.putExtra("extra_pay_price",order.goodsPrice);
                 // The same goodsPrice is sent as both extra_pay_price and extra_pay_off_price.
                 payIntent.putExtra("extra_pay_off_price",order.goodsPrice);
@@ -165,7 +166,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent commentIntent = new Intent(mContext, ServiceOrderAddComments.class);
                 commentIntent.putExtra("extra_pay_sn", order.orderSn);
                 commentIntent.putExtra("extra_data", order.buildPaymentString());
-                commentIntent.putExtra("extra_Consult_Service_Type", 3);
+                commentIntent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_XIANXIA);
                 commentIntent.putExtra("extra_pay_price", order.goodsPrice);
                 commentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(commentIntent);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
 import com.zennevel.android.base.util.Logger;
@@ -62,9 +63,9 @@ public class ServiceOrderFragment extends BaseFragment {
      */
     private RecyclerView.Adapter createAdapter() {
         RecyclerView.Adapter adapter = null;
-        if (mConsultServiceType == 1) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_DIANHUA) {
             adapter = new ServiceOrderDianhuaAdapter(getContext(), mFragmentType, getActivity().getFragmentManager());
-        } else if (mConsultServiceType == 3) {
+        } else if (mConsultServiceType == FusionCode.ConsultService.TYPE_XIANXIA) {
             adapter = new ServiceOrderXianxiaAdapter(getContext(), mFragmentType, getActivity().getFragmentManager());
         }
         return adapter;
@@ -75,14 +76,14 @@ public class ServiceOrderFragment extends BaseFragment {
      * types other than 1 and 3 change nothing.
      */
     private void addOrders(boolean append, List<ServiceOrder> orders) {
-        if (mConsultServiceType == 1) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_DIANHUA) {
             if (append) {
                 ((ServiceOrderDianhuaAdapter) mAdapter).addOrders(orders);
             } else {
                 ((ServiceOrderDianhuaAdapter) mAdapter).setOrders(orders);
             }
         }
-        if (mConsultServiceType == 3) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_XIANXIA) {
             if (append) {
                 ((ServiceOrderXianxiaAdapter) mAdapter).addOrders(orders);
             } else {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
 import com.zennevel.android.base.util.Logger;
@@ -43,7 +44,7 @@ public class ServiceOrderJiahaoProcessFragment extends BaseFragment {
 
         // Sends one unpaged request, and each response replaces the whole list.
         InquireRequest request = new InquireRequest();
-        request.serviceType = 2;
+        request.serviceType = FusionCode.ConsultService.TYPE_JIAHAO;
         InquireApi.getServiceOrderList(request, requestTag);
         return view;
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.model.Paging;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
@@ -183,15 +184,15 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
             InquireRequest request = null;
             switch (mFragmentType) {
                 case 0:
-                    request = InquireRequest.forPending(0);
+                    request = InquireRequest.forPending(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListShipping.class;
                     break;
                 case 1:
-                    request = InquireRequest.forPaid(0);
+                    request = InquireRequest.forPaid(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPaid.class;
                     break;
                 case 3:
-                    request = InquireRequest.forAll(0);
+                    request = InquireRequest.forAll(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPending.class;
                     break;
             }
