@@ -232,10 +232,10 @@ public class ServiceOrderFragment extends BaseFragment {
      * request.
      */
     public static void requestDataForFragment(int[] types, int consultServiceType, int offset, int size) {
-        for (int mFragmentType : types) {
+        for (int fragmentType : types) {
             Class<?> responseClass = null;
             InquireRequest request = null;
-            switch (mFragmentType) {
+            switch (fragmentType) {
                 case 0:
                     request = InquireRequest.forPending(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListClosed.class;

@@ -179,10 +179,10 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * request.
      */
     public static void requestDataForFragment(int[] types, int offset, int size) {
-        for (int mFragmentType : types) {
+        for (int fragmentType : types) {
             Class<?> responseClass = null;
             InquireRequest request = null;
-            switch (mFragmentType) {
+            switch (fragmentType) {
                 case 0:
                     request = InquireRequest.forPending(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListShipping.class;
