@@ -98,7 +98,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.price.setText(String.format(mContext.getString(R.string.consult_phone_time_price), order.goodsPrice));
         holder.consulter.setText(String.format(mContext.getString(R.string.consult_patient_name),order.phoneInfo.patientName));
 
-        if(mServiceOrderStatus==0 || mServiceOrderStatus==1){
+        if(mServiceOrderStatus==FusionCode.ServiceOrderList.UNPAY || mServiceOrderStatus==FusionCode.ServiceOrderList.UNCONFIRM){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
         }else
             holder.createTime.setText(String.format(mContext.getString(R.string.order_phone_confirm_time), order.phoneInfo.confirmedTime));
@@ -190,17 +190,17 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         //添加对应按钮
         switch (mServiceOrderStatus) {
             // Tab 0 orders can still be paid, so both pay and cancel are shown.
-            case 0:
+            case FusionCode.ServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 1 offers cancel only.
-            case 1:
+            case FusionCode.ServiceOrderList.UNCONFIRM:
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 3 depends on each order's own status: 1 completed, 2 cancelled, 4 refunded. Any
             // other order status, or any tab other than 0, 1 and 3, leaves every button hidden.
-            case 3:
+            case FusionCode.ServiceOrderList.FINISHED:
                 if (order.orderStatus == 1){//已完成
                     // A completed order shows the comment button until it has a comment, then
                     // shows the has-comment mark instead.

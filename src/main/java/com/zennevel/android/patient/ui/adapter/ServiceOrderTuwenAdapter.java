@@ -226,17 +226,17 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
 
         //添加对应按钮
         switch (mServiceOrderStatus) {
-            case 0:
+            case FusionCode.TuwenServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 1 shows only the consult button, which opens the chat.
-            case 1:
+            case FusionCode.TuwenServiceOrderList.PROCESSING:
                 holder.goConsulting.setVisibility(View.VISIBLE);
                 break;
             // Tab 3 depends on each order's status: 1 completed, 2 cancelled, 4 refunded. Other
             // values leave the row with no buttons.
-            case 3:
+            case FusionCode.TuwenServiceOrderList.FINISHED:
                 if (order.orderStatus == 1){//已完成
                     if(order.hasComment)
                         holder.hasComment.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
 
         // The confirmed (2) and attended (3) tabs show the confirmation time. Every other tab
         // shows when the order was created.
-        if(mServiceOrderStatus==2||mServiceOrderStatus==3){
+        if(mServiceOrderStatus==FusionCode.ServiceOrderList.CONFIRMED||mServiceOrderStatus==FusionCode.ServiceOrderList.FINISHED){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_appointment_confirm_time), order.appointmentInfo.confirmedTime));
         }else {
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
@@ -195,17 +195,17 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.hasComment.setVisibility(View.GONE);
         // list status: 0 awaiting payment, 1 awaiting confirmation, 2 confirmed, 3 attended
         switch (mServiceOrderStatus){
-            case 0:
+            case FusionCode.ServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case FusionCode.ServiceOrderList.UNCONFIRM:
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case FusionCode.ServiceOrderList.CONFIRMED:
                 holder.reach.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case FusionCode.ServiceOrderList.FINISHED:
                 // order status: 1 finished, 2 cancelled, 4 returned
                 if(order.orderStatus==1){
                     if(order.hasComment){

@@ -159,25 +159,25 @@ public class ServiceOrderFragment extends BaseFragment {
      * the mapping in requestDataForFragment.
      */
     public void onEventMainThread(ServiceListResponse.ServiceListClosed response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListRefunded response) {
-        if (mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListCancelled response) {
-        if (mFragmentType == 2) {
+        if (mFragmentType == FusionCode.ServiceOrderList.CONFIRMED) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListCompleted response) {
-        if (mFragmentType == 3) {
+        if (mFragmentType == FusionCode.ServiceOrderList.FINISHED) {
             bindView(response);
         }
     }
@@ -186,10 +186,10 @@ public class ServiceOrderFragment extends BaseFragment {
      * Only type 0 shows the cancellation notice. Types 0 and 1 both reload from offset 0.
      */
     public void onEventMainThread(OrderCancelResponse response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY) {
             Toast.makeText(getContext(), R.string.order_consult_cancel_succeeded, Toast.LENGTH_SHORT).show();
         }
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY || mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
         }
     }
@@ -198,7 +198,7 @@ public class ServiceOrderFragment extends BaseFragment {
      * The reminder notice is shown once, by the type 2 tab only.
      */
     public void onEventMainThread(OrderSubmitResponse response) {
-        if (mFragmentType == 2) {
+        if (mFragmentType == FusionCode.ServiceOrderList.CONFIRMED) {
             Toast.makeText(getContext(), R.string.order_appoint_reminder_sent, Toast.LENGTH_SHORT).show();
         }
     }
@@ -207,7 +207,7 @@ public class ServiceOrderFragment extends BaseFragment {
      * Does the same first-page reload as after a cancellation, for types 0 and 1.
      */
     public void onEvent(EmptyModel model) {
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY || mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
         }
     }
@@ -236,19 +236,19 @@ public class ServiceOrderFragment extends BaseFragment {
             Class<?> responseClass = null;
             InquireRequest request = null;
             switch (fragmentType) {
-                case 0:
+                case FusionCode.ServiceOrderList.UNPAY:
                     request = InquireRequest.forPending(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListClosed.class;
                     break;
-                case 1:
+                case FusionCode.ServiceOrderList.UNCONFIRM:
                     request = InquireRequest.forPaid(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListRefunded.class;
                     break;
-                case 2:
+                case FusionCode.ServiceOrderList.CONFIRMED:
                     request = InquireRequest.forShipping(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCancelled.class;
                     break;
-                case 3:
+                case FusionCode.ServiceOrderList.FINISHED:
                     request = InquireRequest.forAll(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCompleted.class;
                     break;

@@ -113,7 +113,7 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
     private void bindView(ServiceListResponse response) {
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
-            if (mFragmentType == 1) {
+            if (mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
                 order.msgData.unreadCount = IMManager.getInstance().getUnreadCount(order.msgData.imDoctorName);
             }
             list.add(order);
@@ -126,19 +126,19 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * Shipping lists go to tab 0, paid to tab 1 and pending to tab 3. There is no tab 2 here.
      */
     public void onEventMainThread(ServiceListResponse.ServiceListShipping response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListPaid response) {
-        if (mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListPending response) {
-        if (mFragmentType == 3) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.FINISHED) {
             bindView(response);
         }
     }
@@ -147,16 +147,16 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * Only tab 0 shows the cancellation notice. Tabs 0 and 1 both reload from offset 0.
      */
     public void onEventMainThread(OrderCancelResponse response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY) {
             Toast.makeText(getContext(), R.string.order_consult_cancel_succeeded, Toast.LENGTH_SHORT).show();
         }
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY || mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             requestDataForFragment(new int[]{mFragmentType}, 0, 10);
         }
     }
 
     public void onEvent(EmptyModel model) {
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY || mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             requestDataForFragment(new int[]{mFragmentType}, 0, 10);
         }
     }
@@ -183,15 +183,15 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
             Class<?> responseClass = null;
             InquireRequest request = null;
             switch (fragmentType) {
-                case 0:
+                case FusionCode.TuwenServiceOrderList.UNPAY:
                     request = InquireRequest.forPending(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListShipping.class;
                     break;
-                case 1:
+                case FusionCode.TuwenServiceOrderList.PROCESSING:
                     request = InquireRequest.forPaid(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPaid.class;
                     break;
-                case 3:
+                case FusionCode.TuwenServiceOrderList.FINISHED:
                     request = InquireRequest.forAll(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPending.class;
                     break;
