@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.app.ServerAPI;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
@@ -152,19 +153,19 @@ public class MeGoodsInfoAdapter extends RecyclerView.Adapter<MeGoodsInfoAdapter.
 
 		// Only one branch can match. Status 2 shows cancelled and 4 shows returned. Status 0 shows
 		// pay and cancel when payStatus is 0 or 1, and paid otherwise.
-		if(orderInfo.orderStatus == 2) {
+		if(orderInfo.orderStatus == FusionCode.OrderStatus.CANCEL) {
 			holder.cancelled.setVisibility(View.VISIBLE);
-		} else if(orderInfo.orderStatus == 4) {
+		} else if(orderInfo.orderStatus == FusionCode.OrderStatus.RETURNED) {
 			holder.returned.setVisibility(View.VISIBLE);
-		} else if(orderInfo.orderStatus == 0) {
-			if(orderInfo.payStatus == 0 || orderInfo.payStatus == 1) {
+		} else if(orderInfo.orderStatus == FusionCode.OrderStatus.UNCONFIRMED) {
+			if(orderInfo.payStatus == FusionCode.PayStatus.UNPAY || orderInfo.payStatus == FusionCode.PayStatus.PAYING) {
 				holder.pay.setVisibility(View.VISIBLE);
 				holder.cancel.setVisibility(View.VISIBLE);
 			} else {
 				holder.paid.setVisibility(View.VISIBLE);
 			}
-		} else if(orderInfo.orderStatus == 1 && orderInfo.payStatus == 2) {
-			if(orderInfo.shippingStatus == 0 || orderInfo.shippingStatus == 3) {
+		} else if(orderInfo.orderStatus == FusionCode.OrderStatus.CONFIRMED && orderInfo.payStatus == FusionCode.PayStatus.PAID) {
+			if(orderInfo.shippingStatus == FusionCode.ShippingStatus.UNFILLED || orderInfo.shippingStatus == FusionCode.ShippingStatus.READY) {
 				holder.paid.setVisibility(View.VISIBLE);
 			}
 		}

@@ -201,7 +201,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
             // Tab 3 depends on each order's own status: 1 completed, 2 cancelled, 4 refunded. Any
             // other order status, or any tab other than 0, 1 and 3, leaves every button hidden.
             case FusionCode.ServiceOrderList.FINISHED:
-                if (order.orderStatus == 1){//已完成
+                if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED){//已完成
                     // A completed order shows the comment button until it has a comment, then
                     // shows the has-comment mark instead.
                     if(order.hasComment)
@@ -210,12 +210,12 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                         holder.comment.setVisibility(View.VISIBLE);
                 }
 
-                if(order.orderStatus == 2){//已取消
+                if(order.orderStatus == FusionCode.OrderStatus.CANCEL){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
 
-                if(order.orderStatus == 4){//已退款
+                if(order.orderStatus == FusionCode.OrderStatus.RETURNED){//已退款
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

@@ -237,25 +237,25 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
             // Tab 3 depends on each order's status: 1 completed, 2 cancelled, 4 refunded. Other
             // values leave the row with no buttons.
             case FusionCode.TuwenServiceOrderList.FINISHED:
-                if (order.orderStatus == 1){//已完成
+                if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED){//已完成
                     if(order.hasComment)
                         holder.hasComment.setVisibility(View.VISIBLE);
                     else
                         holder.comment.setVisibility(View.VISIBLE);
                     // A completed order with shipping status 1 or 2 keeps a way back into the
                     // conversation, with the button relabelled as consultation details.
-                    if (order.shippingStatus == 1 || order.shippingStatus == 2) {
+                    if (order.shippingStatus == FusionCode.ShippingStatus.SHIPPED || order.shippingStatus == FusionCode.ShippingStatus.RECEIVED) {
                         holder.goConsulting.setVisibility(View.VISIBLE);
                         holder.goConsulting.setText(R.string.order_inquire_consult_details);
                     }
                 }
 
-                if(order.orderStatus == 2){//已取消
+                if(order.orderStatus == FusionCode.OrderStatus.CANCEL){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
 
-                if(order.orderStatus == 4){//已退款
+                if(order.orderStatus == FusionCode.OrderStatus.RETURNED){//已退款
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

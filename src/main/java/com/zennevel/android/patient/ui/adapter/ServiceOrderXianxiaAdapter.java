@@ -207,7 +207,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 break;
             case FusionCode.ServiceOrderList.FINISHED:
                 // order status: 1 finished, 2 cancelled, 4 returned
-                if(order.orderStatus==1){
+                if(order.orderStatus==FusionCode.OrderStatus.CONFIRMED){
                     if(order.hasComment){
                         holder.hasComment.setVisibility(View.VISIBLE);
                     }else {
@@ -215,11 +215,11 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                     }
                 }
                 // Statuses 2 and 4 share the cancelled label, each with its own wording.
-                if(order.orderStatus==2){
+                if(order.orderStatus==FusionCode.OrderStatus.CANCEL){
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
-                if(order.orderStatus==4){
+                if(order.orderStatus==FusionCode.OrderStatus.RETURNED){
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

@@ -52,7 +52,7 @@ public class ServiceOrderJiahaoDoneFragment extends BaseFragment {
     public void onEventMainThread(ServiceListResponse response) {
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
-            if (order.orderStatus == 1) {
+            if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED) {
                 list.add(order);
             }
         }
