@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.ConsulterInfo;
 import com.zennevel.android.patient.ui.activity.MeContactsActivity;
@@ -109,7 +110,7 @@ public class ConsultorAdapter extends RecyclerView.Adapter<ConsultorAdapter.Cons
             holder.age.setText(consulterInfo.age + mContext.getString(R.string.age_unit));
 
             // Only isDefault == 1 shows the default badge.
-            com.kuloud.android.util.ViewUtils.setVisible(holder.isDefault, consulterInfo.isDefault == 1);
+            com.kuloud.android.util.ViewUtils.setVisible(holder.isDefault, consulterInfo.isDefault == FusionCode.Common.DEFAULT);
             holder.phone.setText(consulterInfo.telephone);
             holder.itemView.setOnClickListener(new OnValidClickListener() {
                 @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.AddressInfo;
 import com.zennevel.android.patient.ui.activity.MeAddressEditActivity;
@@ -58,7 +59,7 @@ public class MeAddressInfoAdapter extends RecyclerView.Adapter<MeAddressInfoAdap
         holder.phone.setText(addressInfo.mobile);
         // Only a value of 1 marks the default address, and any other value is treated as not
         // default. The prefix label and the checkbox both follow this one flag.
-        boolean isDefault = (addressInfo.isDefault == 1);
+        boolean isDefault = (addressInfo.isDefault == FusionCode.Common.DEFAULT);
         com.kuloud.android.util.ViewUtils.setVisible(holder.defaultPrefix, isDefault);
         holder.address.setText(addressInfo.address);
         holder.checkbox.setChecked(isDefault);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.eventbus.EventBusManager;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.patient.R;
@@ -46,8 +47,8 @@ public class BannerGoodsHolder implements Holder {
         imageView.setOnClickListener(new OnValidClickListener() {
             @Override
             public void onValidClick(View v) {
-                // type 3 opens the VIP tab
-                if (BannerGoodsHolder.this.bannerItem.type == 3) {
+                // a club banner opens the club tab, as the VIP button does
+                if (BannerGoodsHolder.this.bannerItem.type == FusionCode.BannerType.TYPE_CLUB) {
 					EventBusManager.post(new IntHolder(R.id.tv_vip));
                 }
             }
