@@ -22,33 +22,33 @@ import java.util.List;
 public class ConsultCommentAdapter extends RecyclerView.Adapter<ConsultCommentAdapter.CommentViewHolder>{
 
     private Context mContext;
-    private List<CommentItem> mDoctorInfos;
+    private List<CommentItem> mComments;
 
     public ConsultCommentAdapter(Context context) {
         this.mContext = context;
     }
 
     /**
-     * Appends to the current rows. dates must not be null, since addAll rejects null.
+     * Appends to the current rows. comments must not be null, since addAll rejects null.
      */
-    public void addData(List<CommentItem> dates){
-        if(mDoctorInfos == null){
-            mDoctorInfos = new ArrayList<CommentItem>();
+    public void addData(List<CommentItem> comments){
+        if(mComments == null){
+            mComments = new ArrayList<CommentItem>();
         }
-        mDoctorInfos.addAll(dates);
+        mComments.addAll(comments);
         notifyDataSetChanged();
     }
 
     /**
-     * Replaces rows by copying into the held list, so later changes to doctorInfos don't show
+     * Replaces rows by copying into the held list, so later changes to comments don't show
      * here.
      */
-    public void setData(List<CommentItem> doctorInfos){
-        if(mDoctorInfos == null){
-            mDoctorInfos = new ArrayList<CommentItem>();
+    public void setData(List<CommentItem> comments){
+        if(mComments == null){
+            mComments = new ArrayList<CommentItem>();
         }
-        mDoctorInfos.clear();
-        mDoctorInfos.addAll(doctorInfos);
+        mComments.clear();
+        mComments.addAll(comments);
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class ConsultCommentAdapter extends RecyclerView.Adapter<ConsultCommentAd
     @Override
     public void onBindViewHolder(CommentViewHolder holder, int position) {
 
-        final CommentItem commentItem = mDoctorInfos.get(position);
+        final CommentItem commentItem = mComments.get(position);
         // An empty or null avatar clears the image, so a recycled row shows no other user's.
         if (!TextUtils.isEmpty(commentItem.avatar)) {
             holder.avata.setImageURI(Uri.parse(commentItem.avatar));
@@ -75,7 +75,7 @@ public class ConsultCommentAdapter extends RecyclerView.Adapter<ConsultCommentAd
 
     @Override
     public int getItemCount() {
-        return mDoctorInfos == null ? 0 : mDoctorInfos.size();
+        return mComments == null ? 0 : mComments.size();
     }
 
     public static class CommentViewHolder extends RecyclerView.ViewHolder{

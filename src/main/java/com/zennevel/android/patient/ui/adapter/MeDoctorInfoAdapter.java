@@ -37,27 +37,27 @@ public class MeDoctorInfoAdapter extends RecyclerView.Adapter<MeDoctorInfoAdapte
 	private List<DoctorInfo> mDoctorInfos;
 
 	/**
-	 * Appends to the adapter's own list, which is created on first use. orderInfoList must not be
+	 * Appends to the adapter's own list, which is created on first use. doctorInfos must not be
 	 * null.
 	 */
-	public void addDoctorInfos(List<DoctorInfo> orderInfoList) {
+	public void addDoctorInfos(List<DoctorInfo> doctorInfos) {
 		if (mDoctorInfos == null) {
 			mDoctorInfos = new ArrayList<>();
 		}
-		mDoctorInfos.addAll(orderInfoList);
+		mDoctorInfos.addAll(doctorInfos);
 		notifyDataSetChanged();
 	}
 
 	/**
 	 * Replaces the contents but keeps the same list object. Elements are copied in, so later
-	 * changes to orderInfoList are not seen until it is set again.
+	 * changes to doctorInfos are not seen until it is set again.
 	 */
-	public void setDoctorInfos(List<DoctorInfo> orderInfoList) {
+	public void setDoctorInfos(List<DoctorInfo> doctorInfos) {
 		if (mDoctorInfos == null) {
 			mDoctorInfos = new ArrayList<>();
 		}
 		mDoctorInfos.clear();
-		mDoctorInfos.addAll(orderInfoList);
+		mDoctorInfos.addAll(doctorInfos);
 		notifyDataSetChanged();
 	}
 
