@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows at most MAX_COUNT departments. When the list is full, the last slot becomes a "more"
+ * Shows at most mMaxCount departments. When the list is full, the last slot becomes a "more"
  * entry.
  */
-public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.DoctorInfoViewHolder>{
+public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.DepartmentViewHolder>{
 
     private Context mContext;
     private List<IdNameItem> mDatas;
@@ -33,13 +33,13 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Do
     /**
      * The default 4 is always replaced by the constructor argument.
      */
-    private int MAX_COUNT = 4;
+    private int mMaxCount = 4;
 
     private SparseArray<Department> mDepartments;
 
     public DepartmentAdapter(Context context, int maxCount) {
         this.mContext = context;
-        this.MAX_COUNT = maxCount;
+        this.mMaxCount = maxCount;
 
         mDepartments = DepartmentTable.getDepartments();
     }
@@ -62,18 +62,18 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Do
     }
 
     @Override
-    public DoctorInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DepartmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_department, parent, false);
-        return new DoctorInfoViewHolder(itemView);
+        return new DepartmentViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(DoctorInfoViewHolder holder, int position) {
+    public void onBindViewHolder(DepartmentViewHolder holder, int position) {
 
-        // With MAX_COUNT 4 and 10 items, the count is 4: positions 0-2 show departments and
+        // With mMaxCount 4 and 10 items, the count is 4: positions 0-2 show departments and
         // position 3 shows "more". With exactly 4 items, the fourth is hidden behind "more". With
         // fewer items, no "more" appears.
-        if (Math.min(position + 1, getItemCount()) == MAX_COUNT) {
+        if (Math.min(position + 1, getItemCount()) == mMaxCount) {
             holder.icon.setImageResource(R.drawable.ic_more);
             holder.name.setText(R.string.more);
             holder.itemView.setOnClickListener(new OnValidClickListener() {
@@ -106,15 +106,15 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.Do
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : Math.min(mDatas.size(), MAX_COUNT);
+        return mDatas == null ? 0 : Math.min(mDatas.size(), mMaxCount);
     }
 
 
-    public static class DoctorInfoViewHolder extends RecyclerView.ViewHolder{
+    public static class DepartmentViewHolder extends RecyclerView.ViewHolder{
         SimpleDraweeView icon;
         TextView name;
 
-        public DoctorInfoViewHolder(View view) {
+        public DepartmentViewHolder(View view) {
             super(view);
             icon =(SimpleDraweeView) view.findViewById(R.id.icon);
             name = (TextView) view.findViewById(R.id.name);
