@@ -87,9 +87,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 		View view = LayoutInflater.from(mContext).inflate(R.layout.p_item_image, parent, false);
 		// Cell height is a quarter of the screen width less padding, e.g. (1080 - 40) / 4 = 260
 		// px. Width is left to the layout.
-		int w = (UiUtil.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_large)) / 4;
+		int cellHeight = (UiUtil.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelSize(R.dimen.common_padding_large)) / 4;
 		ViewGroup.LayoutParams lps = view.getLayoutParams();
-		lps.height = w;
+		lps.height = cellHeight;
 
 		return new PhotoViewHolder(view);
 	}
