@@ -28,17 +28,17 @@ public class ClubFragment extends BaseFragment{
      * An empty arguments bundle is set so that getArguments() is never null for this fragment.
      */
     public static ClubFragment newInstance(){
-        ClubFragment friendFragment = new ClubFragment();
-        friendFragment.setArguments(new Bundle());
-        return friendFragment;
+        ClubFragment fragment = new ClubFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.p_fragment_club, container, false);
-        ToolBar toobar = (ToolBar) view.findViewById(R.id.tool_bar);
-        toobar.setOnToolBarClickListener(new ToolBar.OnToolBarClickAdapter() {
+        ToolBar toolbar = (ToolBar) view.findViewById(R.id.tool_bar);
+        toolbar.setOnToolBarClickListener(new ToolBar.OnToolBarClickAdapter() {
             @Override
             public void onLeftClick() {
                 Intent intent = new Intent(getActivity(),SearchActivity.class);

@@ -66,16 +66,16 @@ public class DiagnoseFragment extends BaseFragment {
         // Only pull-down refresh is enabled; there is no load-more from the end.
         mPullToRefresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
-        RecyclerView mRecyclerView = mPullToRefresh.getRefreshableView();
+        RecyclerView recyclerView = mPullToRefresh.getRefreshableView();
         // The layout manager and adapter use the application context, so they hold no reference to
         // the activity.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(PatientApp.getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(PatientApp.getContext()));
         mAdapter = new IndexConsultAdapter(PatientApp.getContext());
         final int size = getResources().getDimensionPixelOffset(R.dimen.common_padding);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(size);
-        mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addItemDecoration(dividerItemDecoration);
-        dividerItemDecoration.initWithRecyclerView(mRecyclerView);
+        recyclerView.setAdapter(mAdapter);
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        dividerItemDecoration.initWithRecyclerView(recyclerView);
         // The first load starts every time the view is created, without waiting for a pull.
         HomeApi.loadConsultHomepage(requestTag);
         return view;

@@ -97,13 +97,13 @@ public class GoodsOrderFragment extends BaseFragment {
         mPullToRefresh = (PullToRefreshRecyclerView) view.findViewById(R.id.ptr_container);
         mPullToRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> recyclerReyclerView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 HttpRequestManager.getInstance().cancelRequests(requestTag);
                 requestDataForFragment(mFragmentType, 0, 10);
             }
 
             @Override
-            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> recyclerReyclerView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The next page starts after the rows already shown. For example, with 20 rows
                 // loaded this asks for offset 20, size 10, and the reply is appended because its
