@@ -28,7 +28,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements DialogI
     private View mDivide;
 
     private CharSequence mMessage = "";
-    private boolean ifShowAgainCheckBox = false;  // 是否显示“不在提示”复选框
+    private boolean showNotRemindAgain = false;  // 是否显示“不在提示”复选框
 
     /**
      * -1 means unset. initViews applies only ids greater than 0 and otherwise shows empty text.
@@ -84,10 +84,10 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements DialogI
      * Before the views exist, only true has an effect later: initViews shows the row, and
      * otherwise the layout's own visibility stays.
      */
-    public void setNotRemindAgainVisiable(boolean visable) {
-        ifShowAgainCheckBox = visable;
+    public void setNotRemindAgainVisiable(boolean visible) {
+        showNotRemindAgain = visible;
         if (mNotRemindAgain != null) {
-            if(visable)
+            if(visible)
                 mNotRemindAgain.setVisibility(View.VISIBLE);
             else
                 mNotRemindAgain.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment implements DialogI
         // that text.
         layoutBtn();
 
-        if (ifShowAgainCheckBox) {
+        if (showNotRemindAgain) {
             mNotRemindAgain.setVisibility(View.VISIBLE);
         }
 
