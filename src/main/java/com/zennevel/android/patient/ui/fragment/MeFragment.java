@@ -102,9 +102,9 @@ public class MeFragment extends BaseFragment {
             if(TextUtils.isEmpty(PatientLogicUtils.getUserId())) {
                 // Blank response with level -1, so bindView shows no account data instead of the
                 // last user's.
-                GetUserCenterHomepageResponse temp=new GetUserCenterHomepageResponse();
-                temp.userRank=-1;
-                bindView(temp);
+                GetUserCenterHomepageResponse loggedOut=new GetUserCenterHomepageResponse();
+                loggedOut.userRank=-1;
+                bindView(loggedOut);
             } else UserCenterApi.getUserCenterHomepage(requestTag);
         }
 
