@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.model.ConsulterInfo;
+import com.zennevel.android.patient.ui.activity.MeContactsActivity;
 import com.zennevel.android.patient.ui.activity.PatientInquireConsultorDetailActivity;
 import com.kuloud.android.listener.OnValidClickListener;
 
@@ -108,16 +110,16 @@ public class ConsultorAdapter extends RecyclerView.Adapter<ConsultorAdapter.Cons
             holder.age.setText(consulterInfo.age + mContext.getString(R.string.age_unit));
 
             // Only isDefault == 1 shows the default badge.
-            com.kuloud.android.util.ViewUtils.setVisible(holder.isDefault, consulterInfo.isDefault == 1);
+            com.kuloud.android.util.ViewUtils.setVisible(holder.isDefault, consulterInfo.isDefault == FusionCode.Common.DEFAULT);
             holder.phone.setText(consulterInfo.telephone);
             holder.itemView.setOnClickListener(new OnValidClickListener() {
                 @Override
                 public void onValidClick(View v) {
                     // mContext must be an Activity here, or the cast fails. The result comes back
-                    // with request code 1990.
+                    // with request code MeContactsActivity.REQ_UPDATE.
                     Intent intent = new Intent(mContext, PatientInquireConsultorDetailActivity.class);
                     intent.putExtra("extra_data", consulterInfo);
-                    ((Activity) mContext).startActivityForResult(intent, 1990);
+                    ((Activity) mContext).startActivityForResult(intent, MeContactsActivity.REQ_UPDATE);
                 }
             });
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
@@ -40,11 +41,11 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
      * Tab status: 0 and 1 show the creation time, and any other value shows the phone confirm
      * time. Buttons appear only for 0, 1 and 3.
      */
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
 
     public ServiceOrderDianhuaAdapter(Context context, int status, FragmentManager mgr) {
         mContext = context;
-        ServiceOrderStatus = status;
+        mServiceOrderStatus = status;
         mFragmentMgr = mgr;
     }
 
@@ -97,7 +98,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.price.setText(String.format(mContext.getString(R.string.consult_phone_time_price), order.goodsPrice));
         holder.consulter.setText(String.format(mContext.getString(R.string.consult_patient_name),order.phoneInfo.patientName));
 
-        if(ServiceOrderStatus==0 || ServiceOrderStatus==1){
+        if(mServiceOrderStatus==FusionCode.ServiceOrderList.UNPAY || mServiceOrderStatus==FusionCode.ServiceOrderList.UNCONFIRM){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
         }else
             holder.createTime.setText(String.format(mContext.getString(R.string.order_phone_confirm_time), order.phoneInfo.confirmedTime));
@@ -124,7 +125,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                 intent.putExtra("extra_pay_doctor_name", order.doctorName);
                 // 1 marks a phone consultation; the text consultation adapter sends 0 for the same
                 // extra.
-                intent.putExtra("extra_Consult_Service_Type", 1);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_DIANHUA);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 // The off price is the full goods price, so no discount is passed to the pay
                 // screen.
@@ -159,7 +160,7 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
                 intent.putExtra("extra_data", order.toDoctorInfo());
-                intent.putExtra("extra_Consult_Service_Type", 1);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_DIANHUA);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
@@ -187,20 +188,20 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.hasComment.setVisibility(View.GONE);
 
         //添加对应按钮
-        switch (ServiceOrderStatus) {
+        switch (mServiceOrderStatus) {
             // Tab 0 orders can still be paid, so both pay and cancel are shown.
-            case 0:
+            case FusionCode.ServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 1 offers cancel only.
-            case 1:
+            case FusionCode.ServiceOrderList.UNCONFIRM:
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 3 depends on each order's own status: 1 completed, 2 cancelled, 4 refunded. Any
             // other order status, or any tab other than 0, 1 and 3, leaves every button hidden.
-            case 3:
-                if (order.orderStatus == 1){//已完成
+            case FusionCode.ServiceOrderList.FINISHED:
+                if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED){//已完成
                     // A completed order shows the comment button until it has a comment, then
                     // shows the has-comment mark instead.
                     if(order.hasComment)
@@ -209,12 +210,12 @@ public class ServiceOrderDianhuaAdapter extends RecyclerView.Adapter<ServiceOrde
                         holder.comment.setVisibility(View.VISIBLE);
                 }
 
-                if(order.orderStatus == 2){//已取消
+                if(order.orderStatus == FusionCode.OrderStatus.CANCEL){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
 
-                if(order.orderStatus == 4){//已退款
+                if(order.orderStatus == FusionCode.OrderStatus.RETURNED){//已退款
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.util.Logger;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
@@ -42,12 +43,12 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
      * Tab status: 0 shows pay and cancel, 1 shows the consult button, and 3 depends on each
      * order's status. Any other value shows no buttons.
      */
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
     private FragmentManager mFragmentMgr;
 
     public ServiceOrderTuwenAdapter(Context context, int status, FragmentManager mgr){
         mContext = context;
-        ServiceOrderStatus = status;
+        mServiceOrderStatus = status;
         mFragmentMgr = mgr;
     }
 
@@ -127,7 +128,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
                 intent.putExtra("extra_pay_sn",order.orderSn);
                 intent.putExtra("extra_pay_doctor_name", order.doctorName);
                 // 0 marks a text consultation; the phone adapter sends 1 for the same extra.
-                intent.putExtra("extra_Consult_Service_Type", 0);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_TUWEN);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.putExtra("extra_pay_off_price", order.goodsPrice);
                 intent.putExtra("extra_id",order.doctorId);
@@ -205,7 +206,7 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
                 Intent intent = new Intent(mContext, ServiceOrderAddComments.class);
                 intent.putExtra("extra_pay_sn", order.orderSn);
                 intent.putExtra("extra_data", order.toDoctorInfo());
-                intent.putExtra("extra_Consult_Service_Type", 0);
+                intent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_TUWEN);
                 intent.putExtra("extra_pay_price", order.goodsPrice);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
@@ -224,37 +225,37 @@ public class ServiceOrderTuwenAdapter extends RecyclerView.Adapter<ServiceOrderT
         holder.goConsulting.setVisibility(View.GONE);
 
         //添加对应按钮
-        switch (ServiceOrderStatus) {
-            case 0:
+        switch (mServiceOrderStatus) {
+            case FusionCode.TuwenServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
             // Tab 1 shows only the consult button, which opens the chat.
-            case 1:
+            case FusionCode.TuwenServiceOrderList.PROCESSING:
                 holder.goConsulting.setVisibility(View.VISIBLE);
                 break;
             // Tab 3 depends on each order's status: 1 completed, 2 cancelled, 4 refunded. Other
             // values leave the row with no buttons.
-            case 3:
-                if (order.orderStatus == 1){//已完成
+            case FusionCode.TuwenServiceOrderList.FINISHED:
+                if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED){//已完成
                     if(order.hasComment)
                         holder.hasComment.setVisibility(View.VISIBLE);
                     else
                         holder.comment.setVisibility(View.VISIBLE);
                     // A completed order with shipping status 1 or 2 keeps a way back into the
                     // conversation, with the button relabelled as consultation details.
-                    if (order.shippingStatus == 1 || order.shippingStatus == 2) {
+                    if (order.shippingStatus == FusionCode.ShippingStatus.SHIPPED || order.shippingStatus == FusionCode.ShippingStatus.RECEIVED) {
                         holder.goConsulting.setVisibility(View.VISIBLE);
                         holder.goConsulting.setText(R.string.order_inquire_consult_details);
                     }
                 }
 
-                if(order.orderStatus == 2){//已取消
+                if(order.orderStatus == FusionCode.OrderStatus.CANCEL){//已取消
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
 
-                if(order.orderStatus == 4){//已退款
+                if(order.orderStatus == FusionCode.OrderStatus.RETURNED){//已退款
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.ui.widget.ConfirmDialog;
 import com.zennevel.android.patient.R;
 import com.zennevel.android.patient.bridge.manager.http.inquire.InquireApi;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for one tab of the in-person service order list. ServiceOrderStatus is fixed when the
+ * Adapter for one tab of the in-person service order list. mServiceOrderStatus is fixed when the
  * adapter is built and is the same for every row. It decides which action buttons appear and which
  * time line is shown.
  */
@@ -36,13 +37,13 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
 
     private List<ServiceOrder> mOrders;
     private Context            mContext;
-    private int ServiceOrderStatus;
+    private int mServiceOrderStatus;
     private FragmentManager mFragmentMgr;
 
-    public ServiceOrderXianxiaAdapter(Context mContext,int serviceOrderStatus,FragmentManager mFragmentMgr) {
-        this.mContext = mContext;
-        ServiceOrderStatus = serviceOrderStatus;
-        this.mFragmentMgr = mFragmentMgr;
+    public ServiceOrderXianxiaAdapter(Context context,int serviceOrderStatus,FragmentManager fragmentMgr) {
+        this.mContext = context;
+        mServiceOrderStatus = serviceOrderStatus;
+        this.mFragmentMgr = fragmentMgr;
     }
 
     /**
@@ -93,7 +94,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
 
         // The confirmed (2) and attended (3) tabs show the confirmation time. Every other tab
         // shows when the order was created.
-        if(ServiceOrderStatus==2||ServiceOrderStatus==3){
+        if(mServiceOrderStatus==FusionCode.ServiceOrderList.CONFIRMED||mServiceOrderStatus==FusionCode.ServiceOrderList.FINISHED){
             holder.createTime.setText(String.format(mContext.getString(R.string.order_appointment_confirm_time), order.appointmentInfo.confirmedTime));
         }else {
             holder.createTime.setText(String.format(mContext.getString(R.string.order_create_time), order.addTime));
@@ -119,7 +120,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent payIntent = new Intent(mContext, ServiceOrderPayActivity.class);
                 payIntent.putExtra("extra_pay_sn", order.orderSn);
                 payIntent.putExtra("extra_pay_doctor_name", order.doctorName);
-                payIntent.putExtra("extra_Consult_Service_Type", 3);
+                payIntent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_XIANXIA);
                 payIntent.putExtra("extra_pay_price",order.goodsPrice);
                 // The same goodsPrice is sent as both extra_pay_price and extra_pay_off_price.
                 payIntent.putExtra("extra_pay_off_price",order.goodsPrice);
@@ -165,7 +166,7 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                 Intent commentIntent = new Intent(mContext, ServiceOrderAddComments.class);
                 commentIntent.putExtra("extra_pay_sn", order.orderSn);
                 commentIntent.putExtra("extra_data", order.toDoctorInfo());
-                commentIntent.putExtra("extra_Consult_Service_Type", 3);
+                commentIntent.putExtra("extra_Consult_Service_Type", FusionCode.ConsultService.TYPE_XIANXIA);
                 commentIntent.putExtra("extra_pay_price", order.goodsPrice);
                 commentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(commentIntent);
@@ -193,20 +194,20 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
         holder.reach.setVisibility(View.GONE);
         holder.hasComment.setVisibility(View.GONE);
         // list status: 0 awaiting payment, 1 awaiting confirmation, 2 confirmed, 3 attended
-        switch (ServiceOrderStatus){
-            case 0:
+        switch (mServiceOrderStatus){
+            case FusionCode.ServiceOrderList.UNPAY:
                 holder.pay.setVisibility(View.VISIBLE);
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case FusionCode.ServiceOrderList.UNCONFIRM:
                 holder.cancel.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case FusionCode.ServiceOrderList.CONFIRMED:
                 holder.reach.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case FusionCode.ServiceOrderList.FINISHED:
                 // order status: 1 finished, 2 cancelled, 4 returned
-                if(order.orderStatus==1){
+                if(order.orderStatus==FusionCode.OrderStatus.CONFIRMED){
                     if(order.hasComment){
                         holder.hasComment.setVisibility(View.VISIBLE);
                     }else {
@@ -214,11 +215,11 @@ public class ServiceOrderXianxiaAdapter extends RecyclerView.Adapter<ServiceOrde
                     }
                 }
                 // Statuses 2 and 4 share the cancelled label, each with its own wording.
-                if(order.orderStatus==2){
+                if(order.orderStatus==FusionCode.OrderStatus.CANCEL){
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled);
                 }
-                if(order.orderStatus==4){
+                if(order.orderStatus==FusionCode.OrderStatus.RETURNED){
                     holder.cancelled.setVisibility(View.VISIBLE);
                     holder.cancelled.setText(R.string.order_cancelled_returned);
                 }

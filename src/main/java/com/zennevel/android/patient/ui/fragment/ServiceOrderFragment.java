@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
 import com.zennevel.android.base.util.Logger;
@@ -62,9 +63,9 @@ public class ServiceOrderFragment extends BaseFragment {
      */
     private RecyclerView.Adapter createAdapter() {
         RecyclerView.Adapter adapter = null;
-        if (mConsultServiceType == 1) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_DIANHUA) {
             adapter = new ServiceOrderDianhuaAdapter(getContext(), mFragmentType, getActivity().getFragmentManager());
-        } else if (mConsultServiceType == 3) {
+        } else if (mConsultServiceType == FusionCode.ConsultService.TYPE_XIANXIA) {
             adapter = new ServiceOrderXianxiaAdapter(getContext(), mFragmentType, getActivity().getFragmentManager());
         }
         return adapter;
@@ -75,14 +76,14 @@ public class ServiceOrderFragment extends BaseFragment {
      * types other than 1 and 3 change nothing.
      */
     private void addOrders(boolean append, List<ServiceOrder> orders) {
-        if (mConsultServiceType == 1) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_DIANHUA) {
             if (append) {
                 ((ServiceOrderDianhuaAdapter) mAdapter).addOrders(orders);
             } else {
                 ((ServiceOrderDianhuaAdapter) mAdapter).setOrders(orders);
             }
         }
-        if (mConsultServiceType == 3) {
+        if (mConsultServiceType == FusionCode.ConsultService.TYPE_XIANXIA) {
             if (append) {
                 ((ServiceOrderXianxiaAdapter) mAdapter).addOrders(orders);
             } else {
@@ -117,13 +118,13 @@ public class ServiceOrderFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Cancels requests under this fragment's tag before asking again from offset 0.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The next page starts after the server rows already read. After a first page of
                 // 10 rows, this asks for offset 10 and size 10.
                 requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, mNextOffset, 10);
@@ -158,25 +159,25 @@ public class ServiceOrderFragment extends BaseFragment {
      * the mapping in requestDataForFragment.
      */
     public void onEventMainThread(ServiceListResponse.ServiceListClosed response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListRefunded response) {
-        if (mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListCancelled response) {
-        if (mFragmentType == 2) {
+        if (mFragmentType == FusionCode.ServiceOrderList.CONFIRMED) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListCompleted response) {
-        if (mFragmentType == 3) {
+        if (mFragmentType == FusionCode.ServiceOrderList.FINISHED) {
             bindView(response);
         }
     }
@@ -185,10 +186,10 @@ public class ServiceOrderFragment extends BaseFragment {
      * Only type 0 shows the cancellation notice. Types 0 and 1 both reload from offset 0.
      */
     public void onEventMainThread(OrderCancelResponse response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY) {
             Toast.makeText(getContext(), R.string.order_consult_cancel_succeeded, Toast.LENGTH_SHORT).show();
         }
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY || mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
         }
     }
@@ -197,7 +198,7 @@ public class ServiceOrderFragment extends BaseFragment {
      * The reminder notice is shown once, by the type 2 tab only.
      */
     public void onEventMainThread(OrderSubmitResponse response) {
-        if (mFragmentType == 2) {
+        if (mFragmentType == FusionCode.ServiceOrderList.CONFIRMED) {
             Toast.makeText(getContext(), R.string.order_appoint_reminder_sent, Toast.LENGTH_SHORT).show();
         }
     }
@@ -206,7 +207,7 @@ public class ServiceOrderFragment extends BaseFragment {
      * Does the same first-page reload as after a cancellation, for types 0 and 1.
      */
     public void onEvent(EmptyModel model) {
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.ServiceOrderList.UNPAY || mFragmentType == FusionCode.ServiceOrderList.UNCONFIRM) {
             requestDataForFragment(new int[]{mFragmentType}, mConsultServiceType, 0, 10);
         }
     }
@@ -231,23 +232,23 @@ public class ServiceOrderFragment extends BaseFragment {
      * request.
      */
     public static void requestDataForFragment(int[] types, int consultServiceType, int offset, int size) {
-        for (int mFragmentType : types) {
+        for (int fragmentType : types) {
             Class<?> responseClass = null;
             InquireRequest request = null;
-            switch (mFragmentType) {
-                case 0:
+            switch (fragmentType) {
+                case FusionCode.ServiceOrderList.UNPAY:
                     request = InquireRequest.forPending(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListClosed.class;
                     break;
-                case 1:
+                case FusionCode.ServiceOrderList.UNCONFIRM:
                     request = InquireRequest.forPaid(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListRefunded.class;
                     break;
-                case 2:
+                case FusionCode.ServiceOrderList.CONFIRMED:
                     request = InquireRequest.forShipping(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCancelled.class;
                     break;
-                case 3:
+                case FusionCode.ServiceOrderList.FINISHED:
                     request = InquireRequest.forAll(consultServiceType);
                     responseClass = ServiceListResponse.ServiceListCompleted.class;
                     break;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
 import com.zennevel.android.base.util.Logger;
@@ -43,7 +44,7 @@ public class ServiceOrderJiahaoDoneFragment extends BaseFragment {
 
         // Sends one unpaged request, and each response replaces the whole list.
         InquireRequest request = new InquireRequest();
-        request.serviceType = 2;
+        request.serviceType = FusionCode.ConsultService.TYPE_JIAHAO;
         InquireApi.getServiceOrderList(request, requestTag);
         return view;
     }
@@ -51,7 +52,7 @@ public class ServiceOrderJiahaoDoneFragment extends BaseFragment {
     public void onEventMainThread(ServiceListResponse response) {
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
-            if (order.orderStatus == 1) {
+            if (order.orderStatus == FusionCode.OrderStatus.CONFIRMED) {
                 list.add(order);
             }
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.zennevel.android.base.app.FusionCode;
 import com.zennevel.android.base.bridge.manager.http.ErrorBean;
 import com.zennevel.android.base.model.Paging;
 import com.zennevel.android.base.ui.fragment.BaseFragment;
@@ -90,13 +91,13 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // Cancels requests under this fragment's tag before asking again from offset 0.
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 requestDataForFragment(new int[]{mFragmentType}, 0, 10);
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                HttpRequestManager.getInstance().cancelRequests((Object) requestTag);
+                HttpRequestManager.getInstance().cancelRequests(requestTag);
                 // The next page starts after the rows already shown. With 20 rows shown, this asks
                 // for offset 20 and size 10.
                 requestDataForFragment(new int[]{mFragmentType}, mAdapter.getItemCount(), 10);
@@ -112,7 +113,7 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
     private void bindView(ServiceListResponse response) {
         List<ServiceOrder> list = new ArrayList<>();
         for (ServiceOrder order : response.serviceList) {
-            if (mFragmentType == 1) {
+            if (mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
                 order.msgData.unreadCount = IMManager.getInstance().getUnreadCount(order.msgData.imDoctorName);
             }
             list.add(order);
@@ -125,19 +126,19 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * Shipping lists go to tab 0, paid to tab 1 and pending to tab 3. There is no tab 2 here.
      */
     public void onEventMainThread(ServiceListResponse.ServiceListShipping response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListPaid response) {
-        if (mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             bindView(response);
         }
     }
 
     public void onEventMainThread(ServiceListResponse.ServiceListPending response) {
-        if (mFragmentType == 3) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.FINISHED) {
             bindView(response);
         }
     }
@@ -146,16 +147,16 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * Only tab 0 shows the cancellation notice. Tabs 0 and 1 both reload from offset 0.
      */
     public void onEventMainThread(OrderCancelResponse response) {
-        if (mFragmentType == 0) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY) {
             Toast.makeText(getContext(), R.string.order_consult_cancel_succeeded, Toast.LENGTH_SHORT).show();
         }
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY || mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             requestDataForFragment(new int[]{mFragmentType}, 0, 10);
         }
     }
 
     public void onEvent(EmptyModel model) {
-        if (mFragmentType == 0 || mFragmentType == 1) {
+        if (mFragmentType == FusionCode.TuwenServiceOrderList.UNPAY || mFragmentType == FusionCode.TuwenServiceOrderList.PROCESSING) {
             requestDataForFragment(new int[]{mFragmentType}, 0, 10);
         }
     }
@@ -178,20 +179,20 @@ public class ServiceOrderTuwenFragment extends BaseFragment {
      * request.
      */
     public static void requestDataForFragment(int[] types, int offset, int size) {
-        for (int mFragmentType : types) {
+        for (int fragmentType : types) {
             Class<?> responseClass = null;
             InquireRequest request = null;
-            switch (mFragmentType) {
-                case 0:
-                    request = InquireRequest.forPending(0);
+            switch (fragmentType) {
+                case FusionCode.TuwenServiceOrderList.UNPAY:
+                    request = InquireRequest.forPending(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListShipping.class;
                     break;
-                case 1:
-                    request = InquireRequest.forPaid(0);
+                case FusionCode.TuwenServiceOrderList.PROCESSING:
+                    request = InquireRequest.forPaid(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPaid.class;
                     break;
-                case 3:
-                    request = InquireRequest.forAll(0);
+                case FusionCode.TuwenServiceOrderList.FINISHED:
+                    request = InquireRequest.forAll(FusionCode.ConsultService.TYPE_TUWEN);
                     responseClass = ServiceListResponse.ServiceListPending.class;
                     break;
             }
