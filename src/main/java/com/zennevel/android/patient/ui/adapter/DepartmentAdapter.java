@@ -25,7 +25,7 @@ import java.util.List;
  * Shows at most mMaxCount departments. When the list is full, the last slot becomes a "more"
  * entry.
  */
-public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.DepartmentViewHolder>{
+public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.DoctorInfoViewHolder>{
 
     private Context mContext;
     private List<IdNameItem> mDatas;
@@ -62,13 +62,13 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
     }
 
     @Override
-    public DepartmentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DoctorInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_department, parent, false);
-        return new DepartmentViewHolder(itemView);
+        return new DoctorInfoViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(DepartmentViewHolder holder, int position) {
+    public void onBindViewHolder(DoctorInfoViewHolder holder, int position) {
 
         // With mMaxCount 4 and 10 items, the count is 4: positions 0-2 show departments and
         // position 3 shows "more". With exactly 4 items, the fourth is hidden behind "more". With
@@ -110,11 +110,11 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.De
     }
 
 
-    public static class DepartmentViewHolder extends RecyclerView.ViewHolder{
+    public static class DoctorInfoViewHolder extends RecyclerView.ViewHolder{
         SimpleDraweeView icon;
         TextView name;
 
-        public DepartmentViewHolder(View view) {
+        public DoctorInfoViewHolder(View view) {
             super(view);
             icon =(SimpleDraweeView) view.findViewById(R.id.icon);
             name = (TextView) view.findViewById(R.id.name);
