@@ -117,10 +117,14 @@ public class AccountJobsTest extends AppTest {
         assertTrue(((TextView) legal.findViewById(com.zennevel.android.base.R.id.content)).getText().length() > 0);
 
         type(register.findViewById(R.id.varify_code), AppDriver.server().lastSmsCode(phone));
-        type(register.findViewById(R.id.password), "secret1");
         View registerButton = register.findViewById(R.id.btn_register);
         assertFalse(registerButton.isEnabled());
         click(register.findViewById(R.id.agree));
+        click(registerButton);
+        EditText password = register.findViewById(R.id.password);
+        assertEquals(register.getString(R.string.error_password_required), String.valueOf(password.getError()));
+        assertFalse(register.isFinishing());
+        type(password, "secret1");
         click(registerButton);
         waitUntil(register::isFinishing);
         nextStarted(IndexActivity.class);

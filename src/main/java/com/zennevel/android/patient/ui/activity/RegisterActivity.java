@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity {
 
         // Check for a valid password.
         if (TextUtils.isEmpty(password)) {
-            mPasswordView.setError(getString(R.string.error_field_required));
+            mPasswordView.setError(getString(R.string.error_password_required));
             focusView = mPasswordView;
             cancel = true;
         } else if (!isPasswordValid(password)) {
