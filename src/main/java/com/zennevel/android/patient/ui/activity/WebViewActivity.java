@@ -44,7 +44,6 @@ public class WebViewActivity extends BaseActivity {
     public static final String ARG_URL_DIRECT_URL = "ARG_URL_REDIRECT_URL";
     public static final String ARG_URL_REFER = "ARG_URL_REFER";
 
-    private static final int REQUEST_CODE_RELOAD = 1;
 
     private static Map<String, String> sBtnActionMap = new HashMap<String, String>();
 
@@ -239,16 +238,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_RELOAD) {
-            if (resultCode == RESULT_OK) { //如果刷新条件符合，则直接刷新
-                mKDWebView.getWebView().reload();
-            }
-        } else {
-            String eventKey = data != null ? data.getStringExtra("extra_data") : null;
-            final String loadUrl = String.format("javascript:onActivityResult(%d, %d, %s)", requestCode, resultCode, eventKey);
-            mKDWebView.getWebView().loadUrl(loadUrl);
-        }
-
+        KWebViewBuilder.onActivityResult(mKDWebView, requestCode, resultCode, data);
     }
 
     @Override
